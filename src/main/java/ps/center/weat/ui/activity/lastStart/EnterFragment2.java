@@ -1,0 +1,107 @@
+package ps.center.weat.ui.activity.lastStart;
+
+import android.graphics.Color;
+
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.view.WheelView;
+import com.google.gson.Gson;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import ps.center.utils.Super;
+import ps.center.views.fragment.BaseFragment2;
+import ps.center.weat.R;
+import ps.center.weat.http.bean.DataTime;
+
+/**
+ * Second entry step: an hour wheel and a minute wheel, both filled from the date.json asset.
+ */
+public class EnterFragment2 extends BaseFragment2 {
+    private WheelView wheelV;
+    private WheelView wheelV2;
+    private DataTime dataTime;
+
+    @Override
+    protected void initView() {
+        wheelV = findViewById(R.id.wheelV);
+        wheelV2 = findViewById(R.id.wheelV2);
+    }
+
+    @Override
+    protected void initData() {
+        try {
+            // The asset is read into one buffer sized by available() and decoded with the platform
+            // default charset. Gson then maps that text onto DataTime.
+            InputStream open = Super.getContext().getAssets().open("date.json");
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
+            byte[] bytes = new byte[bufferedInputStream.available()];
+            bufferedInputStream.read(bytes);
+            String content = new String(bytes);
+            dataTime = new Gson().fromJson(content, DataTime.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+        wheelV.setTextColorCenter(Color.parseColor("#333333"));
+        wheelV.setTextColorOut(Color.parseColor("#DADDEE"));
+        wheelV.setItemsVisibleCount(3);
+        wheelV.setTextSize(55);
+        wheelV.setDividerWidth(0);
+        // setCurrentItem takes a list index, not a value. Index 8 selects the ninth entry of hour,
+        // whatever string that is.
+        wheelV.setAdapter(new MyWheelAdapter(dataTime.hour));
+        wheelV.setCurrentItem(8);
+
+        wheelV2.setTextColorCenter(Color.parseColor("#333333"));
+        wheelV2.setTextColorOut(Color.parseColor("#DADDEE"));
+        wheelV2.setItemsVisibleCount(3);
+        wheelV2.setTextSize(55);
+        wheelV2.setDividerWidth(0);
+        wheelV2.setAdapter(new MyWheelAdapter(dataTime.minute));
+        // Index 30 selects the thirty-first entry of minute.
+        wheelV2.setCurrentItem(30);
+
+
+
+        wheelV.setOnItemSelectedListener(index -> {
+
+        });
+    }
+
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_enter2;
+    }
+
+    /**
+     * Shows the given list as is and keeps no copy of it. indexOf always returns 0, so any lookup
+     * by value lands on the first item.
+     */
+    private static class MyWheelAdapter implements WheelAdapter<String> {
+        public List<String> data;
+
+        public MyWheelAdapter(List<String> data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getItemsCount() {
+            return data.size();
+        }
+
+        @Override
+        public String getItem(int index) {
+            return data.get(index);
+        }
+
+        @Override
+        public int indexOf(String o) {
+            return 0;
+        }
+    }
+}

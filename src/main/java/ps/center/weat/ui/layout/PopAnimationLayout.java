@@ -1,0 +1,130 @@
+package ps.center.weat.ui.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+/**
+ * Adds items at the bottom, floats each one up over animationTime and fades it in and out.
+ */
+public class PopAnimationLayout extends FrameLayout {
+
+    public PopAnimationLayout(Context context) {
+        super(context);
+    }
+
+    public PopAnimationLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PopAnimationLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    //显示在页面上的时间
+    public long animationTime = 4000;
+    //显示间隔时间
+    public long animationDuration = 800;
+
+
+    private int index = 0;
+
+    /**
+     * Each run schedules the next one after animationDuration, so items keep coming. The list must
+     * not be empty, or the modulo throws.
+     */
+    public <T> void start(int layoutId, List<T> list, CallBack<T> back) {
+        postDelayed(() -> {
+            // Cycles through the list; with 3 items, runs 0 to 5 show items 0, 1, 2, 0, 1, 2.
+            startRun(layoutId, list.get(index % list.size()), back);
+            start(layoutId, list, back);
+            // showItem reads index when the animation starts, which is after this increment.
+            index++;
+        }, animationDuration);
+    }
+
+    private <T> void startRun(int layoutId, T data, CallBack<T> callBack) {
+
+        //创建滚动条目视图
+        View itemLayout = LayoutInflater.from(getContext()).inflate(layoutId, null);
+        //默认不显示
+        itemLayout.setVisibility(GONE);
+
+        //添加到滚动栏
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Every item starts at the bottom edge.
+        params.gravity = Gravity.BOTTOM;
+        addView(itemLayout, params);
+
+        //开始动画
+        itemLayout.post(() -> {
+
+
+            AnimationSet animationSet = new AnimationSet(false);
+
+
+            // Ends flush with the top. Example: a 400px layout and a 50px item give 350px of
+            // upward travel.
+            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -(getHeight() - itemLayout.getHeight()));
+            animation.setInterpolator(new LinearInterpolator());
+            animation.setDuration(animationTime);
+
+            AlphaAnimation animation1 = new AlphaAnimation(0, 1f);
+            animation1.setInterpolator(new LinearInterpolator());
+            // Fades in over the first 20% of the run, 800ms of the default 4000ms.
+            animation1.setDuration((long) (animationTime * 0.2));
+
+            AlphaAnimation animation2 = new AlphaAnimation(1f, 0);
+            animation2.setInterpolator(new LinearInterpolator());
+            // Fades out between 50% and 70% of the run, 2000ms to 2800ms by default.
+            animation2.setStartOffset((long) (animationTime * 0.5));
+            animation2.setDuration((long) (animationTime * 0.2));
+
+
+            animationSet.addAnimation(animation);
+            animationSet.addAnimation(animation1);
+            animationSet.addAnimation(animation2);
+
+            animationSet.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    callBack.showItem(itemLayout, data, index);
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    itemLayout.setVisibility(GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+
+
+            itemLayout.startAnimation(animationSet);
+            // Shown only after the animation is attached, so the first drawn frame is already
+            // animated.
+            itemLayout.setVisibility(VISIBLE);
+
+        });
+
+
+    }
+
+    public interface CallBack<T> {
+        void showItem(View view, T data, int index);
+    }
+
+}

@@ -1,6 +1,9 @@
 package ps.center.weat.manager;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import ps.center.weat.ui.activity.LoginActivity;
 
 /**
  * Static login entry point with no state of its own.
@@ -8,6 +11,7 @@ import android.app.Activity;
 public class LoginManager {
 
     public static void login(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
 }

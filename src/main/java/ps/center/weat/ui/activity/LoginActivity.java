@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onClick(@NonNull View view) {
                 startActivity(new Intent(LoginActivity.this, WebActivity.class)
                         .putExtra("title", "用户协议")
-                        .putExtra("url", ""));
+                        .putExtra("url", Constant.Config.appConfig.agreementNode.userAgreementUrl));
             }
         };
         ClickableSpan privacy = new ClickableSpan() {
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onClick(@NonNull View view) {
                 startActivity(new Intent(LoginActivity.this, WebActivity.class)
                         .putExtra("title", "隐私政策")
-                        .putExtra("url", ""));
+                        .putExtra("url", Constant.Config.appConfig.agreementNode.privacyAgreementUrl));
             }
         };
         builder.setSpan(agreement, 13, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

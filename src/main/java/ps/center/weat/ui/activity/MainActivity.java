@@ -13,7 +13,7 @@ import java.util.List;
 import ps.center.views.activity.BaseActivity;
 import ps.center.weat.R;
 import ps.center.weat.http.bean.UserPlan;
-import ps.center.weat.ui.adapter.main.MainPagerAdapter;
+import ps.center.weat.ui.activity.start.StartGuideActivity.StartGuidePagerAdapter;
 import ps.center.weat.ui.adapter.main.MainTabControlAdapter;
 import ps.center.weat.ui.fragment.m.DataFragment;
 import ps.center.weat.ui.fragment.m.FastingFragment;
@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity {
     private RecyclerView tabControlV;
     private ViewPager2 mainPagerV;
     private MainTabControlAdapter mainTabControlAdapter;
-    private MainPagerAdapter mainPagerAdapter;
+    private StartGuidePagerAdapter mainPagerAdapter;
 
     private List<MainTabControlAdapter.Bean> beans;
     private List<Fragment> fragments;
@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new RecordFragment());
         fragments.add(new WeightFragment());
         fragments.add(new MineFragment());
-        mainPagerAdapter = new MainPagerAdapter(this, fragments);
+        mainPagerAdapter = new StartGuidePagerAdapter(this, fragments);
         mainPagerV.setAdapter(mainPagerAdapter);
     }
 

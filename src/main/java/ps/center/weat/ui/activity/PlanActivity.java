@@ -21,7 +21,7 @@ import ps.center.views.dialog.BaseDialog;
 import ps.center.weat.R;
 import ps.center.weat.manager.Constant;
 import ps.center.weat.ui.adapter.FastingDayAndWeekListAdapter;
-import ps.center.weat.ui.adapter.FastingPagerAdapter;
+import ps.center.weat.ui.activity.start.StartGuideActivity.StartGuidePagerAdapter;
 import ps.center.weat.ui.dialog.PlanGuideDialog;
 import ps.center.weat.ui.fragment.m.FastingDayFragment;
 
@@ -31,7 +31,7 @@ import ps.center.weat.ui.fragment.m.FastingDayFragment;
 public class PlanActivity extends MessageActivity {
 
     private ViewPager2 fastingPagerV;
-    private FastingPagerAdapter fastingPagerAdapter;
+    private StartGuidePagerAdapter fastingPagerAdapter;
     private List<Fragment> fragments;
     private RecyclerView dayAndWeekListV;
     private List<FastingDayAndWeekListAdapter.Bean> beans;
@@ -70,7 +70,7 @@ public class PlanActivity extends MessageActivity {
         // activity.
         fragments.add(new FastingDayFragment(this));
         fragments.add(new FastingDayFragment(this));
-        fastingPagerAdapter = new FastingPagerAdapter(this, fragments);
+        fastingPagerAdapter = new StartGuidePagerAdapter(this, fragments);
         fastingPagerV.setAdapter(fastingPagerAdapter);
         fastingPagerV.registerOnPageChangeCallback(onPageChangeCallback);
         fastingPagerV.setSaveEnabled(false);

@@ -1,6 +1,7 @@
 package ps.center.weat.ui.dialog;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -13,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import ps.center.views.activity.webview.NativeWebActivity;
 import ps.center.views.dialog.BaseDialog;
 import ps.center.weat.R;
 import ps.center.weat.manager.Constant;
+import ps.center.weat.ui.activity.WebActivity;
 
 /**
  * Blocking consent dialog. It reports back only through the cancel and submit buttons, passing
@@ -65,13 +66,13 @@ public class PermissionDialog extends BaseDialog {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                NativeWebActivity.jump(getContext(), "用户协议", 0, Constant.Config.appConfig.agreementNode.userAgreementUrl);
+                getContext().startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "用户协议").putExtra("url", Constant.Config.appConfig.agreementNode.userAgreementUrl));
             }
         };
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                NativeWebActivity.jump(getContext(), "隐私政策", 0, Constant.Config.appConfig.agreementNode.privacyAgreementUrl);
+                getContext().startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "隐私政策").putExtra("url", Constant.Config.appConfig.agreementNode.privacyAgreementUrl));
             }
         };
         // Offsets are character indexes into the text above: 6–10 covers the four characters

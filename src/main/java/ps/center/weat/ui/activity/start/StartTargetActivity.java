@@ -91,11 +91,11 @@ public class StartTargetActivity extends BaseActivity implements View.OnClickLis
         classify.add("挑战");
         scrollBarV.setData(classify);
 
-        // The simple tier is shown first. targetEndDataTime is only written when the tab callback
-        // fires, so this screen does not update it until a tab is chosen.
+        // The simple tier is shown first.
         weekTextV.setText(String.format("%s周完成", byTargetTime.simple.simple_time));
         weekNumberV.setText(byTargetTime.simple.content);
         dateTextV.setText(byTargetTime.simple.end_date);
+        Save.instance.put("targetEndDataTime", byTargetTime.simple.end_date);
 
         scrollBarV.setCallback(index -> {
             if (index == 0) {

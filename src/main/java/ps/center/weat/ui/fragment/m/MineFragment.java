@@ -26,7 +26,6 @@ import ps.center.utils.ClipboardUtils;
 import ps.center.utils.OrSuccess;
 import ps.center.utils.Super;
 import ps.center.utils.ToastUtils;
-import ps.center.views.activity.webview.NativeWebActivity;
 import ps.center.views.dialog.Dialog;
 import ps.center.views.fragment.BaseFragment2;
 import ps.center.weat.R;
@@ -37,6 +36,7 @@ import ps.center.weat.manager.Constant;
 import ps.center.weat.ui.activity.FeedBackActivity;
 import ps.center.weat.ui.activity.LoginActivity;
 import ps.center.weat.ui.activity.UnUserActivity;
+import ps.center.weat.ui.activity.WebActivity;
 import ps.center.weat.ui.adapter.mine.SettingsAdapter;
 import ps.center.weat.utils.dataChange.DataChangeCallBack;
 import ps.center.weat.utils.dataChange.DataChangeManager;
@@ -249,11 +249,11 @@ public class MineFragment extends BaseFragment2 implements BaseQuickAdapter.OnIt
         switch (((SettingsAdapter.Bean) adapter.getData().get(position)).iconId) {
             case R.mipmap.mine_settings_icon_1: // 用户协议
                 if (getContext() != null)
-                    NativeWebActivity.jump(getContext(), "用户协议", 0, Constant.Config.appConfig.agreementNode.userAgreementUrl);
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "用户协议").putExtra("url", Constant.Config.appConfig.agreementNode.userAgreementUrl));
                 break;
             case R.mipmap.mine_settings_icon_2: // 隐私政策
                 if (getContext() != null)
-                    NativeWebActivity.jump(getContext(), "隐私政策", 0, Constant.Config.appConfig.agreementNode.privacyAgreementUrl);
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "隐私政策").putExtra("url", Constant.Config.appConfig.agreementNode.privacyAgreementUrl));
                 break;
             case R.mipmap.mine_settings_icon_3: // 用户反馈
                 startActivity(new Intent(getContext(), FeedBackActivity.class));

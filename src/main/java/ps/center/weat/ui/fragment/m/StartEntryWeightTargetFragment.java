@@ -69,7 +69,7 @@ public class StartEntryWeightTargetFragment extends BaseFragment2 {
             String w = ((StartEntrySelectActivity) getActivity()).getWeight();
             String h = ((StartEntrySelectActivity) getActivity()).getHeight();
             // 未填写时使用默认体重 60 与身高 170
-            Http.get().byWeightRange(w.equals("") ? "60" : w, h.equals("") ? "170" : h, new Result<ByWeightRange>() {
+            Http.get().byWeightRange(h.equals("") ? "170" : h, w.equals("") ? "60" : w, new Result<ByWeightRange>() {
                 @Override
                 public void success(ByWeightRange res) {
                     // bmi, min and max are inserted into the text exactly as the server returns

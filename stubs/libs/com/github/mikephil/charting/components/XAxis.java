@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.0 XAxis: labels are drawn under the chart.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.BOTTOM;
+
+    public void setPosition(XAxisPosition position) { this.position = position; }
+}

@@ -88,8 +88,12 @@ class Store {
         return apps.get(id);
     }
 
-    Object activate() {
-        return map("uid", newUser(false, null).uid);
+    Object activate(String uid) {
+        try {
+            return map("uid", user(uid).uid);
+        } catch (Fail f) {
+            return map("uid", newUser(false, null).uid);
+        }
     }
 
     User user(String uid) {

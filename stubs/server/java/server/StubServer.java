@@ -80,7 +80,7 @@ public class StubServer {
     private Object route(String path, Map<String, String> p, String uid, String type) {
         switch (path) {
             case "/api/nodejson/list": return store.config(p);
-            case "/launch/on_activate": return store.activate();
+            case "/launch/on_activate": return store.activate(uid);
             case "/login/wechat": return store.weChatLogin(p);
             case "/user/info": return store.userInfo(store.user(uid));
             case "/login/out": return store.logout(store.user(uid));

@@ -44,6 +44,7 @@ public class CombinedChart extends View {
     private float extraLeftOffset, extraTopOffset, extraBottomOffset;
     private float phaseX = 1f, phaseY = 1f;
     private float lastTouchX;
+    private float moveToX = Float.NaN;
     private float xMin, xRange, yMin, yMax;
 
     public CombinedChart(Context context, AttributeSet attrs) {
@@ -93,13 +94,10 @@ public class CombinedChart extends View {
         animator.start();
     }
 
-    /** Puts x at the left edge of the view port, as far as the data reaches. */
+    /** Puts x at the left edge of the view port, as far as the data reaches, when next drawn. */
     public void moveViewToX(float x) {
-        post(() -> {
-            if (!prepare()) return;
-            viewPortHandler.getMatrixTouch().getValues(m);
-            setTransX(-(x - xMin) / xRange * content.width() * m[Matrix.MSCALE_X]);
-        });
+        moveToX = x;
+        invalidate();
     }
 
     private void setTransX(float t) {
@@ -142,6 +140,10 @@ public class CombinedChart extends View {
             return;
         }
         viewPortHandler.getMatrixTouch().getValues(m);
+        if (!Float.isNaN(moveToX)) {
+            setTransX(-(moveToX - xMin) / xRange * content.width() * m[Matrix.MSCALE_X]);
+            moveToX = Float.NaN;
+        }
         if (axisLeft.isEnabled()) {
             paint.setTextAlign(Paint.Align.RIGHT);
             int n = Math.max(axisLeft.getLabelCount(), 2);

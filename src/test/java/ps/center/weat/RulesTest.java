@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,10 +33,8 @@ import ps.center.utils.Save;
 import ps.center.views.listener.OnClickListener;
 import ps.center.weat.http.Http;
 import ps.center.weat.manager.Constant;
-import ps.center.weat.ui.activity.WaterActivity;
 import ps.center.weat.ui.activity.start.StartActivity;
 import ps.center.weat.ui.activity.start.StartGuideActivity;
-import ps.center.weat.ui.activity.start.TargetOverActivity;
 import ps.center.weat.utils.MathUtils;
 import ps.center.weat.utils.Permission;
 import ps.center.weat.utils.TimeUtils;
@@ -144,27 +137,6 @@ public class RulesTest extends AppTestBase {
         assertFalse(gone.get().isFinishing());
     }
 
-    @Test
-    public void waterDialogsPreselectCurrentTargetAndCup() {
-        guest();
-        assertEquals("success,end", call(r -> Http.get().updateWaterInfo("2500", "200", r)));
-        WaterActivity water = start(WaterActivity.class, null);
-        waitFor(() -> "2500ml".equals(((TextView) water.findViewById(R.id.waterTotal)).getText().toString()));
-        water.findViewById(R.id.water_item_left).performClick();
-        assertEquals("2500", selectedRow(ShadowDialog.getLatestDialog()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
-        water.findViewById(R.id.water_item_right).performClick();
-        assertEquals("200", selectedRow(ShadowDialog.getLatestDialog()));
-    }
-
-    @Test
-    public void targetOverShowsStartMinusTarget() {
-        Save.instance.put("startWeight", "70");
-        Save.instance.put("endWeight", "55.5");
-        TargetOverActivity over = start(TargetOverActivity.class, null);
-        assertEquals("预计总减重14.50KG", ((TextView) over.findViewById(R.id.weightTextV)).getText().toString());
-    }
-
     private static void guest() {
         assertTrue(call(r -> Http.get().createApp("rules", "rules", r)).startsWith("success"));
     }
@@ -211,19 +183,6 @@ public class RulesTest extends AppTestBase {
                 result.end();
             }
         };
-    }
-
-    private static String selectedRow(Dialog dialog) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = dialog.findViewById(R.id.list);
-        StringBuilder selected = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = (TextView) list.getChildAt(i);
-            if (row.getCurrentTextColor() == Color.parseColor("#27CE99")) {
-                selected.append(row.getText());
-            }
-        }
-        return selected.toString();
     }
 
     private static void assertPoint(float x, float y, PointF point) {

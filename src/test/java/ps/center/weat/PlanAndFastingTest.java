@@ -136,6 +136,9 @@ public class PlanAndFastingTest extends AppTestBase {
             Fragment f = waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("f" + pos));
             assertEquals(pages[i], f.getClass());
             waitFor(() -> f.isResumed() && f.getView().isShown());
+            for (int t = 0; t < 5; t++) {
+                assertEquals(t == pos ? 0xFF27CE99 : 0xFF98A6BF, ((TextView) item(tabs, t).findViewById(R.id.titleV)).getCurrentTextColor());
+            }
         }
     }
 
@@ -217,6 +220,9 @@ public class PlanAndFastingTest extends AppTestBase {
         waitFor(() -> "进食本应结束于".equals(f.downTimerTitle.getText().toString()));
         assertEquals("01月01日16:00", f.downTimer.getText().toString());
         assertEquals(f.progressView.max, f.progressView.progress, 0);
+        // a restart redraws with the fasting run the server starts
+        f.submit.performClick();
+        waitFor(() -> "断食时间".equals(f.topTimerTitle.getText().toString()));
     }
 
     @Test

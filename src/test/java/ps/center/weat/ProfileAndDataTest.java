@@ -313,10 +313,14 @@ public class ProfileAndDataTest extends AppTestBase {
         assertEquals("轻断食", text(login.getWindow().getDecorView(), R.id.name));
         TextView tips = login.findViewById(R.id.tips_text);
         assertEquals("登录即同意并已阅读本产品的《使用条款》和《隐私政策》", tips.getText().toString());
+        StringBuilder urls = new StringBuilder();
         for (ClickableSpan link : ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)) {
             link.onClick(tips);
-            assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
+            Intent web = nextStarted();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            urls.append(web.getStringExtra("url")).append(' ');
         }
+        assertEquals("https://center-server.example/agreement/user.html https://center-server.example/agreement/privacy.html ", urls.toString());
 
         login.findViewById(R.id.login_btn).performClick();
         Intent req = nextStarted();

@@ -47,8 +47,9 @@ class Store {
     private static final double[] RATES = {0.5, 0.75, 1.0};
 
     private final JsonObject apps = load("app_config.json");
-    private final JsonObject plans = load("plans.json").getAsJsonObject("plans");
-    private final JsonArray stages = load("plans.json").getAsJsonArray("stages");
+    private final JsonObject planData = load("plans.json");
+    private final JsonObject plans = planData.getAsJsonObject("plans");
+    private final JsonArray stages = planData.getAsJsonArray("stages");
     private final Map<Integer, User> users = new HashMap<>();
     private final Map<String, Integer> weChat = new HashMap<>();
     private int seq = 1000;

@@ -4,27 +4,17 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-public class EntryPagerAdapter extends FragmentStateAdapter {
+import ps.center.weat.ui.activity.start.StartGuideActivity;
 
-    private List<Fragment> fragments;
+/**
+ * The guide's pager adapter, for pages hosted by a FragmentManager and Lifecycle.
+ */
+public class EntryPagerAdapter extends StartGuideActivity.StartGuidePagerAdapter {
 
     public EntryPagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> fragments) {
-        super(fragmentManager, lifecycle);
-        this.fragments = fragments;
-    }
-
-    @NonNull
-    @Override
-    public Fragment createFragment(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return fragments.size();
+        super(fragmentManager, lifecycle, fragments);
     }
 }

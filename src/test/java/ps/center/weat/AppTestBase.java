@@ -1,5 +1,6 @@
 package ps.center.weat;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import ps.center.library.http.base.Result;
 import server.StubServer;
 
 /**
@@ -62,16 +65,48 @@ public abstract class AppTestBase {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Opens the next screen the app asked for, as the system would (permission asks passed). */
-    public static <T extends Activity> T follow(Class<T> expected) {
+    /** The next screen the app asked for, which must be of that class (permission asks passed). */
+    public static Intent opened(Class<?> cls) {
         Intent intent = nextStarted();
         while (intent.getComponent() == null) {
             intent = nextStarted();
         }
-        if (!expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("opened " + intent.getComponent().getClassName());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the next screen the app asked for, as the system would. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        return start(expected, opened(expected));
+    }
+
+    /** One request's data; an error fails the test with its message. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Consumer<Result<T>> request) {
+        Object[] box = new Object[1];
+        request.accept(new Result<T>() {
+            @Override
+            public void success(T data) {
+                box[0] = data;
+            }
+
+            @Override
+            public void err(int code, String msg) {
+                box[0] = new AssertionError(msg);
+            }
+        });
+        if (waitFor(() -> box[0]) instanceof AssertionError) {
+            throw (AssertionError) box[0];
         }
-        return start(expected, intent);
+        return (T) box[0];
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Every visible text under the view, one a line. */

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import ps.center.library.http.base.Result;
 import ps.center.weat.http.Http;
@@ -252,26 +251,6 @@ public class PlanAndFastingTest extends AppTestBase {
 
     private static UserPlan plan(String id, String revise) {
         return call((Result<UserPlan> r) -> Http.get().addPlanning(id, "", "", "", "", revise, r));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T call(Consumer<Result<T>> request) {
-        Object[] box = new Object[1];
-        request.accept(new Result<T>() {
-            @Override
-            public void success(T data) {
-                box[0] = data;
-            }
-
-            @Override
-            public void err(int code, String msg) {
-                box[0] = new AssertionError(msg);
-            }
-        });
-        if (waitFor(() -> box[0]) instanceof AssertionError) {
-            throw (AssertionError) box[0];
-        }
-        return (T) box[0];
     }
 
     private static View item(RecyclerView list, int position) {

@@ -85,14 +85,6 @@ public class ProfileAndDataTest extends AppTestBase {
         return waitFor(out::get);
     }
 
-    /** One request's data; an error fails the test. */
-    @SuppressWarnings("unchecked")
-    static <T> T call(Consumer<Result<T>> request) {
-        Object v = answer(r -> request.accept((Result<T>) (Result<?>) r));
-        assertFalse(String.valueOf(v), v instanceof String);
-        return (T) v;
-    }
-
     /** The app's config and a new guest account, as the start chain leaves them. */
     static void guest() {
         call(Http.get()::getNoCenterConfig);
@@ -133,10 +125,6 @@ public class ProfileAndDataTest extends AppTestBase {
             out.append(texts(row(list, i)));
         }
         return out.toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String clip() {

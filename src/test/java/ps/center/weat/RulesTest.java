@@ -64,14 +64,14 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void httpObserverGivesSuccessOrErrAndEndsOnce() {
-        assertEquals("err 401 未登录,end", call(r -> Http.get().getWaterInfo(r)));
+        assertEquals("err 401 未登录,end", report(r -> Http.get().getWaterInfo(r)));
         guest();
-        assertEquals("success,end", call(r -> Http.get().getWaterInfo(r)));
+        assertEquals("success,end", report(r -> Http.get().getWaterInfo(r)));
         ResultBase<String> empty = new ResultBase<>();
         empty.code = 200;
         empty.msg = "空";
-        assertEquals("err 200 空,end", call(r -> Observable.just(empty).subscribe(observer(r))));
-        String failed = call(r -> Observable.<ResultBase<String>>error(new IOException("断网")).subscribe(observer(r)));
+        assertEquals("err 200 空,end", report(r -> Observable.just(empty).subscribe(observer(r))));
+        String failed = report(r -> Observable.<ResultBase<String>>error(new IOException("断网")).subscribe(observer(r)));
         assertTrue(failed, failed.matches("err -?\\d+ 断网,end"));
     }
 
@@ -138,12 +138,12 @@ public class RulesTest extends AppTestBase {
     }
 
     private static void guest() {
-        assertTrue(call(r -> Http.get().createApp("rules", "rules", r)).startsWith("success"));
+        assertTrue(report(r -> Http.get().createApp("rules", "rules", r)).startsWith("success"));
     }
 
     /** What a request reported, as "success," or "err code msg," then "end", once it ended. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String call(Consumer<Result> request) {
+    private static String report(Consumer<Result> request) {
         StringBuilder log = new StringBuilder();
         request.accept(new Result() {
             @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ps.center.weat.ProfileAndDataTest.answer;
-import static ps.center.weat.ProfileAndDataTest.call;
 import static ps.center.weat.ProfileAndDataTest.clip;
 import static ps.center.weat.ProfileAndDataTest.guest;
 import static ps.center.weat.ProfileAndDataTest.row;

@@ -97,13 +97,11 @@ public class StartFlowTest extends AppTestBase {
         opened(PlanActivity.class);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(uid, Save.instance.getInt(Constant.Key.UID, 0));
-        UserPlan[] plan = new UserPlan[1];
-        Http.get().addPlanning("3", "", "", "", "", "0", result(v -> plan[0] = v));
-        waitFor(() -> plan[0]);
+        UserPlan plan = call((Result<UserPlan> r) -> Http.get().addPlanning("3", "", "", "", "", "0", r));
         start(StartActivity.class, null);
         UserPlan shown = opened(MainActivity.class).getParcelableExtra("userPlan");
         assertEquals("3", shown.plan_id);
-        assertEquals(plan[0].id, shown.id);
+        assertEquals(plan.id, shown.id);
     }
 
     @Test
@@ -217,10 +215,8 @@ public class StartFlowTest extends AppTestBase {
         guest();
         Save.instance.put("startWeight", "70");
         Save.instance.put("endWeight", "55");
-        ByTargetTime[] info = new ByTargetTime[1];
-        Http.get().byTargetTime("70", "55", result(v -> info[0] = v));
-        waitFor(() -> info[0]);
-        StartTargetActivity a = start(StartTargetActivity.class, new Intent(app, StartTargetActivity.class).putExtra("info", info[0]));
+        ByTargetTime info = call((Result<ByTargetTime> r) -> Http.get().byTargetTime("70", "55", r));
+        StartTargetActivity a = start(StartTargetActivity.class, new Intent(app, StartTargetActivity.class).putExtra("info", info));
         pass(100);
         assertEquals("70KG", text(a, R.id.startTargetWeight));
         assertEquals("55KG", text(a, R.id.endTargetWeight));
@@ -340,27 +336,8 @@ public class StartFlowTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static Intent opened(Class<?> cls) {
-        Intent intent = nextStarted();
-        while (intent.getComponent() == null) {
-            intent = nextStarted();
-        }
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void guest() {
-        Http.get().createApp("{}", "test", result(v -> { }));
-        waitFor(() -> Save.instance.getInt(Constant.Key.UID, 0) > 0);
-    }
-
-    private static <T> Result<T> result(java.util.function.Consumer<T> then) {
-        return new Result<T>() {
-            @Override
-            public void success(T data) {
-                then.accept(data);
-            }
-        };
+        call((Result<CreateApp> r) -> Http.get().createApp("{}", "test", r));
     }
 
     private static <T extends Fragment> T frag(FragmentActivity a, Class<T> cls) {
@@ -370,14 +347,6 @@ public class StartFlowTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position) {

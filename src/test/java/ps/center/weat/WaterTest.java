@@ -79,10 +79,6 @@ public class WaterTest extends AppTestBase {
         assertFalse(cup2.isShowing());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String figures(Activity a) {
         return text(a, R.id.waterMax) + " " + text(a, R.id.needNumber) + " " + text(a, R.id.progressText) + " " + text(a, R.id.progressNum);
     }

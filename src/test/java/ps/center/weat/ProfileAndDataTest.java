@@ -32,7 +32,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -287,12 +286,7 @@ public class ProfileAndDataTest extends AppTestBase {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk") // its classes carry no stack map frames
     public void loginScreenSignsInWithWeChatCodeAndProfileUpdates() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature(WE_CHAT_CERT)};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         guest();
         View mine = tab(plan(0), 4).getView();
         waitFor(() -> text(mine, R.id.vipTipsV).length() > 0);
@@ -310,6 +304,12 @@ public class ProfileAndDataTest extends AppTestBase {
         }
         assertEquals("https://center-server.example/agreement/user.html https://center-server.example/agreement/privacy.html ", urls.toString());
 
+        login.findViewById(R.id.login_btn).performClick(); // no WeChat app: nothing is sent
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WE_CHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         login.findViewById(R.id.login_btn).performClick();
         Intent req = nextStarted();
         assertEquals("com.tencent.mm", req.getComponent().getPackageName());

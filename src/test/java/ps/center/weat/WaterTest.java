@@ -77,6 +77,19 @@ public class WaterTest extends AppTestBase {
         waitFor(() -> text(water, R.id.waterMax).equals("500ml"));
         assertEquals("500ml 还需再喝4杯 24 600ml", figures(water));
         assertFalse(cup2.isShowing());
+
+        // every cup is a laid-out row, newest first, inside the screen's one scroll
+        for (int cups = 3; cups <= 5; cups++) {
+            water.findViewById(R.id.submit).performClick();
+            int n = cups;
+            waitFor(() -> history.getAdapter().getItemCount() == n);
+        }
+        waitFor(() -> history.getChildCount() == 5);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            rows.append(((TextView) history.getChildAt(i).findViewById(R.id.ml)).getText()).append(' ');
+        }
+        assertEquals("500ml 500ml 500ml 300ml 300ml ", rows.toString());
     }
 
     private static String figures(Activity a) {

@@ -306,14 +306,20 @@ class Store {
 
     /**
      * The current plan as UserPlan: a fasting run (type "1") from its start for the plan's fasting
-     * hours, with the blood-glucose stage reached so far.
+     * hours, then its eating window (type "2") for the second number of its mod, with the
+     * blood-glucose stage reached so far.
      */
     private Object userPlan(User u) {
         Run r = u.run;
         JsonObject pl = plans.getAsJsonObject(r.planId);
         int hours = pl.get("fasting_hours").getAsInt();
-        LocalDateTime now = now(), end = r.start.plusHours(hours);
-        long el = Duration.between(r.start, now).getSeconds();
+        LocalDateTime now = now(), begin = r.start, end = r.start.plusHours(hours);
+        boolean eating = !now.isBefore(end);
+        if (eating) {
+            begin = end;
+            end = end.plusHours(Integer.parseInt(str(pl, "mod").split("-")[1]));
+        }
+        long el = Duration.between(r.start, now).getSeconds(), since = Duration.between(begin, now).getSeconds();
         int cur = 0;
         List<Object> dots = new ArrayList<>(), icons = new ArrayList<>();
         for (int i = 0; i < stages.size(); i++) {
@@ -329,11 +335,11 @@ class Store {
                     "icon_non", str(s, "icon_non"), "duration_time", el < from ? "" : hms(Math.min(el, to) - from)));
         }
         JsonObject st = stages.get(cur).getAsJsonObject();
-        return map("id", "" + r.id, "uid", "" + u.uid, "plan_id", r.planId, "type", "1",
+        return map("id", "" + r.id, "uid", "" + u.uid, "plan_id", r.planId, "type", eating ? "2" : "1",
                 "status", now.isBefore(end) ? "start" : "finish", "create_at", "" + r.created, "updated_at", "" + r.updated,
-                "actual_end", "", "estimated_start", r.start.format(DT), "estimated_end", end.format(DT),
-                "estimated_duration", hours + "H", "title", str(pl, "title"), "button", "重开一次", "mod", str(pl, "mod"),
-                "current_time", hms(el), "current_duration", el / 3600 + "H", "current_time_dot", str(st, "name"),
+                "actual_end", "", "estimated_start", begin.format(DT), "estimated_end", end.format(DT),
+                "estimated_duration", Duration.between(begin, end).toHours() + "H", "title", str(pl, "title"), "button", "重开一次", "mod", str(pl, "mod"),
+                "current_time", hms(since), "current_duration", since / 3600 + "H", "current_time_dot", str(st, "name"),
                 "blood_glucose_dot", dots,
                 "blood_glucose_status", map("icon", str(st, "icon"), "level", str(st, "level"), "duration_time", hms(el),
                         "name", str(st, "name"), "content", str(st, "content"), "icon_index", "" + cur, "icon_list", icons));

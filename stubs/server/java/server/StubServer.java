@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -18,7 +19,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's servers (config list, account center and app server): answers every
  * address of Urls by path on 127.0.0.1, in the envelope {"code","msg","data"}, computed from the
- * request and the in-memory state of each user (the "uid" header).
+ * request and the in-memory state of each user (the "uid" header); serves the placeholder
+ * pictures that its answers name under /img/.
  */
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -52,6 +54,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/img/")) {
+            image(ex);
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
@@ -69,9 +75,27 @@ public class StubServer {
             body.put("code", f.code);
             body.put("msg", f.getMessage());
         }
-        byte[] b = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, b.length);
+        // image addresses in the data name this server, as the request reached it
+        String self = "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(body).replace("\"/img/", self).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A placeholder picture from data/server/img; an unknown name is a 404. */
+    private void image(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/img/".length());
+        InputStream in = name.matches("[a-z0-9_]+\\.png") ? StubServer.class.getResourceAsStream("/server/img/" + name) : null;
+        if (in == null) {
+            send(ex, 404, "text/plain; charset=utf-8", ("没有这张图片: " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try (in) {
+            send(ex, 200, "image/png", in.readAllBytes());
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
         }

@@ -38,6 +38,10 @@ public abstract class AppTestBase {
         }
     }
 
+    public static StubServer server() {
+        return server;
+    }
+
     /** Runs the main looper until the value is there (answers arrive from the io threads). */
     public static <T> T waitFor(Supplier<T> value) {
         long end = System.currentTimeMillis() + 10000;

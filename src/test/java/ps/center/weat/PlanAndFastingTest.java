@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +21,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Map;
 
 import ps.center.library.http.base.Result;
 import ps.center.weat.http.Http;
@@ -43,6 +48,7 @@ import ps.center.weat.ui.fragment.m.WeightFragment;
 
 /** Plan picker, plan detail (start and revise), main screen, fasting tab and blood-glucose status screen. */
 public class PlanAndFastingTest extends AppTestBase {
+    private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @After
     public void stopTimers() throws InterruptedException {
@@ -114,6 +120,7 @@ public class PlanAndFastingTest extends AppTestBase {
         assertEquals("专家点评", two.nickname.getText().toString());
         assertEquals(View.VISIBLE, two.include_plan_page_6.getVisibility());
         assertEquals("一餐以蛋白质为主\n补充蛋白质\n", texts(item(two.cardListV, 1)));
+        waitFor(() -> two.pageBackImage.getDrawable() != null && two.cardIcon.getDrawable() != null);
         two.actionPlan.performClick();
         MainActivity main = follow(MainActivity.class);
         assertTrue(two.isFinishing());
@@ -195,6 +202,10 @@ public class PlanAndFastingTest extends AppTestBase {
         PPStatusActivity status = start(PPStatusActivity.class, new Intent().putExtra("userPlan", plan));
         RecyclerView icons = status.findViewById(R.id.list);
         assertEquals(5, icons.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            ImageView icon = (ImageView) item(icons, i);
+            waitFor(() -> icon.getDrawable() != null);
+        }
         TextView title = status.findViewById(R.id.content_title);
         assertTrue(title.getText().toString().startsWith("血糖上升(00:00:0"));
         item(icons, 3).performClick();
@@ -206,18 +217,20 @@ public class PlanAndFastingTest extends AppTestBase {
     }
 
     @Test
-    public void fastingTabEatingPlanPastItsEndShowsPlannedEndFullRingAndNoStatus() {
+    public void fastingTabEatingPlanPastItsEndShowsPlannedEndFullRingAndNoStatus() throws Exception {
         guest();
-        UserPlan plan = plan("2", "0");
-        plan.type = "2";
-        plan.estimated_start = "2020-01-01 00:00:00";
-        plan.estimated_end = "2020-01-01 16:00:00";
+        UserPlan fasting = plan("2", "0");
+        LocalDateTime start = LocalDateTime.parse(fasting.estimated_start, DT).minusHours(25);
+        startedAt(fasting.id, start);
+        UserPlan plan = call((Result<UserPlan> r) -> Http.get().findPlanEntity(r));
+        assertEquals("2 " + start.plusHours(16).format(DT) + " " + start.plusHours(24).format(DT),
+                plan.type + " " + plan.estimated_start + " " + plan.estimated_end);
         FastingFragment f = fasting(start(MainActivity.class, new Intent().putExtra("userPlan", plan)));
         assertEquals("进食时间", f.topTimerTitle.getText().toString());
         assertEquals(View.GONE, f.statusXTLayout.getVisibility());
         assertFalse(f.progressView.isDrawBitmap2);
         waitFor(() -> "进食本应结束于".equals(f.downTimerTitle.getText().toString()));
-        assertEquals("01月01日16:00", f.downTimer.getText().toString());
+        assertEquals(start.plusHours(24).format(DateTimeFormatter.ofPattern("MM月dd日HH:mm")), f.downTimer.getText().toString());
         assertEquals(f.progressView.max, f.progressView.progress, 0);
         // a restart redraws with the fasting run the server starts
         f.submit.performClick();
@@ -247,6 +260,25 @@ public class PlanAndFastingTest extends AppTestBase {
     private static void guest() {
         call((Result<CreateApp> r) -> Http.get().createApp("", "", r));
         call((Result<CreateWeightInfo> r) -> Http.get().createWeightInfo("170", "1", "70", "60", r));
+    }
+
+    /** Moves the stand-in server's run with that id to that start, as if begun then (its clock can't be set). */
+    @SuppressWarnings("unchecked")
+    private static void startedAt(String runId, LocalDateTime start) throws Exception {
+        for (Object user : ((Map<Integer, Object>) field(field(server(), "store"), "users")).values()) {
+            Object run = field(user, "run");
+            if (run != null && runId.equals("" + field(run, "id"))) {
+                Field f = run.getClass().getDeclaredField("start");
+                f.setAccessible(true);
+                f.set(run, start);
+            }
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static UserPlan plan(String id, String revise) {

@@ -214,7 +214,7 @@ class Store {
     }
 
     Object startPlanning(User u, Map<String, String> p) {
-        String id = need(p, "");
+        String id = need(p, "id");
         if (u.run == null || !id.equals(String.valueOf(u.run.id))) {
             throw new Fail(404, "没有这个计划: " + id);
         }
@@ -386,7 +386,7 @@ class Store {
     private static String need(Map<String, String> p, String k) {
         String v = p.get(k);
         if (v == null || v.trim().isEmpty()) {
-            throw new Fail(400, "缺少参数" + (k.isEmpty() ? "" : " " + k));
+            throw new Fail(400, "缺少参数 " + k);
         }
         return v.trim();
     }

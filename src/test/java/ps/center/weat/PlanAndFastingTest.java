@@ -18,6 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ import ps.center.weat.ui.fragment.m.FastingFragment;
 import ps.center.weat.ui.fragment.m.MineFragment;
 import ps.center.weat.ui.fragment.m.RecordFragment;
 import ps.center.weat.ui.fragment.m.WeightFragment;
+import ps.center.weat.utils.dataChange.DataChangeManager;
 
 /** Plan picker, plan detail (start and revise), main screen, fasting tab and blood-glucose status screen. */
 public class PlanAndFastingTest extends AppTestBase {
@@ -131,7 +134,10 @@ public class PlanAndFastingTest extends AppTestBase {
     @Test
     public void mainScreenFiveTabsSwitchPages() {
         guest();
-        MainActivity main = start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = screen.get();
+        // without a plan the start button does nothing
+        fasting(main).submit.performClick();
         ViewPager2 pager = main.findViewById(R.id.mainPagerV);
         RecyclerView tabs = main.findViewById(R.id.tabControlV);
         Class<?>[] pages = {DataFragment.class, RecordFragment.class, WeightFragment.class, MineFragment.class, FastingFragment.class};
@@ -146,13 +152,16 @@ public class PlanAndFastingTest extends AppTestBase {
                 assertEquals(t == pos ? 0xFF27CE99 : 0xFF98A6BF, ((TextView) item(tabs, t).findViewById(R.id.titleV)).getCurrentTextColor());
             }
         }
+        // the system re-creates the tabs after a rotation
+        page(screen.recreate().get(), 0);
     }
 
     @Test
-    public void fastingTabTimesPlanShowsFiguresRestartsAndOpensStatusAndWater() {
+    public void fastingTabTimesPlanShowsFiguresRestartsAndOpensStatusAndWater() throws InterruptedException {
         guest();
-        MainActivity main = start(MainActivity.class, new Intent().putExtra("userPlan", plan("2", "0")));
-        FastingFragment f = fasting(main);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("userPlan", plan("2", "0"))).setup();
+        FastingFragment f = fasting(screen.get());
         assertEquals("初学模式", f.fastingTitle.getText().toString());
         assertEquals("断食时间", f.topTimerTitle.getText().toString());
         assertEquals(16 * 3600_000f, f.progressView.max, 0);
@@ -168,6 +177,10 @@ public class PlanAndFastingTest extends AppTestBase {
             return h.isEmpty() ? null : h;
         });
         assertEquals("初学模式", done.get(0).title);
+        // a run that another plan has replaced since is not restarted, and the server's answer shows
+        plan("1", "1");
+        f.submit.performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("没有这个计划"));
 
         f.statusXTLayout.performClick();
         Intent status = nextStarted();
@@ -175,6 +188,17 @@ public class PlanAndFastingTest extends AppTestBase {
         assertEquals("初学模式", ((UserPlan) status.getParcelableExtra("userPlan")).title);
         f.waterItemLayout.performClick();
         assertEquals(WaterActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a closed tab stops its timer and takes no more plan updates
+        screen.pause().stop().destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(FastingFragment.class.getName())) {
+                t.join(3000);
+                assertFalse(t.isAlive());
+            }
+        }
+        DataChangeManager.get().change(Constant.DataChangeStatus.UPDATE_PLAN, plan("3", "1"));
+        assertEquals("初学模式", f.fastingTitle.getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -138,6 +139,12 @@ public class ScreensTest extends AppTestBase {
         layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals("你好1\n你好2\n你好3\n", texts(layout));
         assertTrue(layout.getChildAt(2).getAnimation().hasStarted());
+        // titles that have floated away leave the layout: one comes every 800 ms and each floats 4 s
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(layout.getChildCount() + "", layout.getChildCount() <= 6);
     }
 
     @Test

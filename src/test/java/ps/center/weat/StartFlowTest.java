@@ -28,7 +28,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,6 +177,10 @@ public class StartFlowTest extends AppTestBase {
         // the revise flow's "finish" message closes the guide
         guide.sendMessage(new Intent("finish"));
         assertTrue(guide.isFinishing());
+        // the system re-creates the guide's pages after a rotation
+        StartGuideActivity turned = Robolectric.buildActivity(StartGuideActivity.class).setup().recreate().get();
+        pass(500);
+        assertTrue(texts(turned.getWindow().getDecorView()).startsWith(titles[0]));
     }
 
     @Test
@@ -221,6 +227,8 @@ public class StartFlowTest extends AppTestBase {
         assertEquals("70KG", text(a, R.id.startTargetWeight));
         assertEquals("55KG", text(a, R.id.endTargetWeight));
         View bar = a.findViewById(R.id.scrollBarV);
+        // the simple tier shown first is kept without a tap
+        assertEquals(LocalDate.now().plusWeeks(30).toString(), Save.instance.getString("targetEndDataTime", null));
         int[][] tiers = {{0, 30}, {2, 15}, {1, 20}};
         String[] rates = {"0.5", "1.0", "0.75"};
         for (int i = 0; i < 3; i++) {
@@ -273,6 +281,12 @@ public class StartFlowTest extends AppTestBase {
         opened(TargetOverActivity.class);
         assertEquals("100%", text(a, R.id.progressTextV));
         assertTrue(a.isFinishing());
+        // a screen left before its run ends opens nothing
+        ActivityController<TargetLoadActivity> left = Robolectric.buildActivity(TargetLoadActivity.class).setup();
+        pass(1000);
+        left.pause().stop().destroy();
+        pass(4000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -63,6 +63,12 @@ public class WaterTest extends AppTestBase {
         waitFor(() -> !target.isShowing());
         waitFor(() -> text(water, R.id.waterTotal).equals("2500ml"));
         assertEquals("300ml 还需再喝7杯 24 600ml", figures(water));
+        // submitting the preselected target without a tap keeps it
+        water.findViewById(R.id.water_item_left).performClick();
+        Dialog kept = ShadowDialog.getLatestDialog();
+        kept.findViewById(R.id.submit).performClick();
+        waitFor(() -> !kept.isShowing());
+        assertEquals("300ml 还需再喝7杯 24 600ml", figures(water));
 
         // submitting the cup dialog without a new choice only closes it
         water.findViewById(R.id.water_item_right).performClick();

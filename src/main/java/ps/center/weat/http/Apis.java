@@ -91,7 +91,7 @@ public interface Apis {
     // 开始计划
     @FormUrlEncoded
     @POST
-    Observable<ResultBase<UserPlan>> startPlanning(@Url String url,@Field("") String type );
+    Observable<ResultBase<UserPlan>> startPlanning(@Url String url,@Field("id") String id );
 
     // 普通用户信息
     @GET

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         icon = findViewById(R.id.icon);
         login_btn.setOnClickListener(this);
         // The WeChat code comes back through DataChangeManager, not as a return value. The
-        // matching unregister is in finish().
+        // matching unregister is in finish(), and in onDestroy() for a screen destroyed without it.
         DataChangeManager.get().registerChangCallBack(this);
     }
 
@@ -137,6 +137,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // instance.
         DataChangeManager.get().unregisterChangCallBack(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DataChangeManager.get().unregisterChangCallBack(this);
     }
 
     @Override

@@ -70,6 +70,7 @@ public class WaterTargetDialog extends BaseDialog implements View.OnClickListene
             if(getWaterInfo != null && getWaterInfo.water_total.equals(String.valueOf(i))) {
                 listData.add(new ItemAdapter.Bean(String.valueOf(i), true));
                 jumpIndex = k;
+                thisMLNumber = String.valueOf(i);
             } else {
                 listData.add(new ItemAdapter.Bean(String.valueOf(i), false));
             }
@@ -96,8 +97,8 @@ public class WaterTargetDialog extends BaseDialog implements View.OnClickListene
         });
 
         submit.setOnClickListener(view -> {
-            // Sends the last tapped target with getWaterInfo.volume unchanged, so only the daily
-            // total changes.
+            // Sends the last tapped target, or the preselected one, with getWaterInfo.volume
+            // unchanged, so only the daily total changes.
             Http.get().updateWaterInfo(thisMLNumber, getWaterInfo.volume, new Result<UpdateWaterInfo>() {
                 @Override
                 public void success(UpdateWaterInfo updateWaterInfo) {

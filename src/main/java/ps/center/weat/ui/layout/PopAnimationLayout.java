@@ -46,14 +46,13 @@ public class PopAnimationLayout extends FrameLayout {
     public <T> void start(int layoutId, List<T> list, CallBack<T> back) {
         postDelayed(() -> {
             // Cycles through the list; with 3 items, runs 0 to 5 show items 0, 1, 2, 0, 1, 2.
-            startRun(layoutId, list.get(index % list.size()), back);
+            startRun(layoutId, list.get(index % list.size()), index % list.size(), back);
             start(layoutId, list, back);
-            // showItem reads index when the animation starts, which is after this increment.
             index++;
         }, animationDuration);
     }
 
-    private <T> void startRun(int layoutId, T data, CallBack<T> callBack) {
+    private <T> void startRun(int layoutId, T data, int position, CallBack<T> callBack) {
 
         //创建滚动条目视图
         View itemLayout = LayoutInflater.from(getContext()).inflate(layoutId, null);
@@ -98,12 +97,14 @@ public class PopAnimationLayout extends FrameLayout {
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    callBack.showItem(itemLayout, data, index);
+                    callBack.showItem(itemLayout, data, position);
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     itemLayout.setVisibility(GONE);
+                    // Removed after this draw pass, so items do not pile up in the layout.
+                    post(() -> removeView(itemLayout));
                 }
 
                 @Override

@@ -171,6 +171,7 @@ public class ScrollTabBar extends View {
 
     public void setTextSize(float size) {
         textSize = size;
+        if (textPaint != null) textPaint.setTextSize(size);
         postInvalidate();
     }
 

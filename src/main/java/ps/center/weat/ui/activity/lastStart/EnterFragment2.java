@@ -32,11 +32,10 @@ public class EnterFragment2 extends BaseFragment2 {
 
     @Override
     protected void initData() {
-        try {
-            // The asset is read into one buffer sized by available() and decoded with the platform
-            // default charset. Gson then maps that text onto DataTime.
-            InputStream open = Super.getContext().getAssets().open("date.json");
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
+        // The asset is read into one buffer sized by available() and decoded with the platform
+        // default charset. Gson then maps that text onto DataTime.
+        try (InputStream open = Super.getContext().getAssets().open("date.json");
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(open)) {
             byte[] bytes = new byte[bufferedInputStream.available()];
             bufferedInputStream.read(bytes);
             String content = new String(bytes);

@@ -88,8 +88,10 @@ public class TargetLoadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops both animators so their listeners no longer update this screen's views.
+        // Stops both animators so their listeners no longer update this screen's views. The progress
+        // listeners go first, since a cancel also ends the run and would open the result screen.
         if (progress != null && progress.isRunning()) {
+            progress.removeAllListeners();
             progress.cancel();
             progress = null;
         }

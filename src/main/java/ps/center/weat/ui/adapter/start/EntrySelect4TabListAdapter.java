@@ -28,11 +28,9 @@ public class EntrySelect4TabListAdapter extends BaseQuickAdapter<EntrySelect4Tab
 
         titleV.setText(item.title);
 
-        // A zero id means no drawable. If either id is zero, the icon is hidden for this row, and
-        // nothing in this method makes it visible again.
-        if (item.iconOff == 0 || item.iconOn == 0) {
-            iconV.setVisibility(View.GONE);
-        }
+        // A zero id means no drawable. If either id is zero, the icon is hidden for this row, else
+        // shown again, since a recycled row may come from one without an icon.
+        iconV.setVisibility(item.iconOff == 0 || item.iconOn == 0 ? View.GONE : View.VISIBLE);
 
         if (item.select) {
             rootV.setBackgroundResource(R.drawable.entry_list_item_bg_on);

@@ -102,9 +102,8 @@ public class FastingDayFragment extends BaseFragment2 {
         bottomAdapter.setNewData(bottomListBeans);
 
         // On IOException the stack trace is printed and dayPlanIds stays null.
-        try {
-            InputStream is = Super.getContext().getAssets().open("DayPlanIds.json");
-            BufferedInputStream bis = new BufferedInputStream(is);
+        try (InputStream is = Super.getContext().getAssets().open("DayPlanIds.json");
+             BufferedInputStream bis = new BufferedInputStream(is)) {
             byte[] bt = new byte[bis.available()];
             bis.read(bt);
             String json = new String(bt);

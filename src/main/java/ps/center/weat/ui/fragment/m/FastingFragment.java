@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 import ps.center.library.http.base.Result;
+import ps.center.utils.Super;
+import ps.center.utils.ToastUtils;
 import ps.center.views.dialog.CustomDialog;
 import ps.center.views.dialog.Dialog;
 import ps.center.views.dialog.DialogStyle;
@@ -34,11 +36,16 @@ public class FastingFragment extends FastingFragmentFindView implements DataChan
     private UserPlan userPlan;
 
     /**
-     * userPlan may be null. The timer is then set up only once a plan comes through change() or
-     * the start button.
+     * userPlan may be null. The timer is then set up only once a plan comes through change().
      */
     public FastingFragment(UserPlan userPlan) {
         this.userPlan = userPlan;
+    }
+
+    /**
+     * For the system, which re-creates fragments through this constructor.
+     */
+    public FastingFragment() {
     }
 
     @Override
@@ -100,16 +107,17 @@ public class FastingFragment extends FastingFragmentFindView implements DataChan
         endTime = TimeUtils.dataToTime(userPlan.estimated_end);
         // Progress max is the plan length. For example, a 16-hour plan gives 57,600,000.
         progressView.max = endTime - startTime;
-        // At most one thread is created per fragment. Later setData calls only refresh startTime,
+        // At most one thread runs per fragment view. Later setData calls only refresh startTime,
         // endTime and max, which the running loop picks up on its next tick.
         if (thread == null) {
             thread = new Thread() {
                 @Override
                 public void run() {
                     try {
-                        // Runs until the shared Constant.overFastingThread flag is set. The clock
-                        // is sampled here and the redraw is posted to the main looper, because
-                        // views may only be touched on that thread.
+                        // Runs until the shared Constant.overFastingThread flag is set or the view
+                        // is destroyed, which interrupts the sleep. The clock is sampled here and
+                        // the redraw is posted to the main looper, because views may only be
+                        // touched on that thread.
                         while (!Constant.overFastingThread) {
                             FastingFragment.this.thisTime = System.currentTimeMillis();
                             new Handler(Looper.getMainLooper()).post(() -> downTime());
@@ -147,8 +155,9 @@ public class FastingFragment extends FastingFragmentFindView implements DataChan
 
     @Override
     public void startPlanFastingBtnClick() {
-        // Starts the plan on the server and redraws with the plan it returns. Errors leave the
-        // screen unchanged.
+        // Starts the plan on the server and redraws with the plan it returns. Without a plan there
+        // is nothing to start; errors leave the screen unchanged and toast the server's message.
+        if (userPlan == null) return;
         Http.get().startPlanning(userPlan.id, new Result<UserPlan>() {
             @Override
             public void end() {
@@ -165,7 +174,7 @@ public class FastingFragment extends FastingFragmentFindView implements DataChan
 
             @Override
             public void err(int code, String msg) {
-
+                ToastUtils.show(Super.getContext(), msg);
             }
         });
     }
@@ -229,6 +238,19 @@ public class FastingFragment extends FastingFragmentFindView implements DataChan
     public void onClick(View view) {
         if (view.getId() == R.id.waterItemLayout) {
             startActivity(new Intent(getContext(), WaterActivity.class));
+        }
+    }
+
+    /**
+     * Undoes what initData and setData started with the view: the plan updates and the timer.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DataChangeManager.get().unregisterChangCallBack(this);
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
         }
     }
 }

@@ -328,6 +328,12 @@ public class MineFragment extends BaseFragment2 implements BaseQuickAdapter.OnIt
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DataChangeManager.get().unregisterChangCallBack(this);
+    }
+
+    @Override
     public void change(Constant.DataChangeStatus status, Object extra) {
         switch (status) {
             case UPDATE_USER_INFO: {

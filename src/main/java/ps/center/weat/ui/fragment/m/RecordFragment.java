@@ -85,7 +85,7 @@ public class RecordFragment extends RecordFragmentFindView {
                 String.format("%s/%sml",
                         getRecordInfo.water_list.finish_num,
                         getRecordInfo.water_list.water_total),
-                120 + Integer.parseInt(getRecordInfo.water_list.water_total),
+                Integer.parseInt(getRecordInfo.water_list.water_total),
                 Integer.parseInt(getRecordInfo.water_list.finish_num)));
         data01.add(new TopAdapter.Bean(
                 R.mipmap.fragment_record_list_icon1,

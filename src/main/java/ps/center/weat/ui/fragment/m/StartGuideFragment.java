@@ -24,6 +24,13 @@ public class StartGuideFragment extends BaseFragment2 {
         this.tips1 = tips1;
     }
 
+    /**
+     * For the system, which re-creates fragments through this constructor; the guide then hands
+     * its pager new pages with their image and texts.
+     */
+    public StartGuideFragment() {
+    }
+
     @Override
     protected void initView() {
         bgImageV = (ImageView) findViewById(R.id.bgImageV);

@@ -46,7 +46,8 @@ public class PopAnimationLayout extends FrameLayout {
     public <T> void start(int layoutId, List<T> list, CallBack<T> back) {
         postDelayed(() -> {
             // Cycles through the list; with 3 items, runs 0 to 5 show items 0, 1, 2, 0, 1, 2.
-            startRun(layoutId, list.get(index % list.size()), index % list.size(), back);
+            int position = index % list.size();
+            startRun(layoutId, list.get(position), position, back);
             start(layoutId, list, back);
             index++;
         }, animationDuration);

@@ -129,7 +129,7 @@ public class DataFragChartManager {
         Matrix scaleM = new Matrix();
         // Roughly three columns stay in view, so 9 columns means a 3x zoom. Scaling is disabled
         // but dragging is on, so the rest is reached by scrolling.
-        float f = (float) numColumns / (float) 3;//设置 可见数据个数
+        float f = (float) numColumns / 3;//设置 可见数据个数
         scaleM.postScale(f, 1f);
         // The matrix starts from identity on every call, so repeated calls set the same zoom
         // instead of compounding it.

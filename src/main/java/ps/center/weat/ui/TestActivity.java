@@ -14,7 +14,7 @@ public class TestActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        layout = (PopAnimationLayout) findViewById(R.id.layout);
+        layout = findViewById(R.id.layout);
     }
 
     @Override

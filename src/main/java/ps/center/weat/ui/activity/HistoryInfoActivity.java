@@ -30,7 +30,7 @@ public class HistoryInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         list = findViewById(R.id.list);
-        close_btn = (ImageView) findViewById(R.id.close_btn, this);
+        close_btn = findViewById(R.id.close_btn, this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DeviceDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DeviceDialog extends BaseDialog {
      */
     public void copy(String str) {
         try {
-            ClipboardManager cm = ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE));
+            ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(null, str);
             cm.setPrimaryClip(clip);
         } catch (Exception ignored) {}

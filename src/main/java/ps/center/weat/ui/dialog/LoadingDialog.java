@@ -46,7 +46,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        loading_img = (ImageView) findViewById(R.id.loading_img);
+        loading_img = findViewById(R.id.loading_img);
 
         //初始化动画
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_anim_voice);

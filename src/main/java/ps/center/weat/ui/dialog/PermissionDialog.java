@@ -39,7 +39,7 @@ public class PermissionDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        text_1 = (TextView) findViewById(R.id.text_1);
+        text_1 = findViewById(R.id.text_1);
         setTipsListener();
     }
 

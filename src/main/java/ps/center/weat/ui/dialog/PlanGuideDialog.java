@@ -26,9 +26,9 @@ public class PlanGuideDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        rootV = (RelativeLayout) findViewById(R.id.rootV);
-        image = (ImageView) findViewById(R.id.image);
-        submit = (Button) findViewById(R.id.submitV);
+        rootV = findViewById(R.id.rootV);
+        image = findViewById(R.id.image);
+        submit = findViewById(R.id.submitV);
 
     }
 

@@ -51,9 +51,9 @@ public class WaterCupDialog extends BaseDialog implements View.OnClickListener{
 
   @Override
   protected void initView() {
-    list = (RecyclerView) findViewById(R.id.list);
-    submit = (Button) findViewById(R.id.submit);
-    close_btn = (ImageView) findViewById(R.id.close_btn);
+    list = findViewById(R.id.list);
+    submit = findViewById(R.id.submit);
+    close_btn = findViewById(R.id.close_btn);
     close_btn.setOnClickListener(this);
   }
 

@@ -50,9 +50,9 @@ public class WaterTargetDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void initView() {
-        submit = (Button) findViewById(R.id.submit);
-        list = (RecyclerView) findViewById(R.id.list);
-        close_btn = (ImageView) findViewById(R.id.close_btn);
+        submit = findViewById(R.id.submit);
+        list = findViewById(R.id.list);
+        close_btn = findViewById(R.id.close_btn);
         close_btn.setOnClickListener(this);
     }
 

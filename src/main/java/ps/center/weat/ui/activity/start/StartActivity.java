@@ -110,7 +110,7 @@ public class StartActivity extends BaseActivity {
         Http.get().getNoCenterConfig(new Result<AppConfig>() {
             @Override
             public void success(AppConfig data) {
-                Boolean isShowDialog = Save.instance.getBoolean("showPermissionDialog", true);
+                boolean isShowDialog = Save.instance.getBoolean("showPermissionDialog", true);
                 // The dialog appears only once, because the flag is cleared right after showing
                 // it. Later launches reuse the stored permission outcome instead.
                 if (isShowDialog) {
@@ -131,7 +131,7 @@ public class StartActivity extends BaseActivity {
                     permissionDialog.show();
                     Save.instance.put("showPermissionDialog", false);
                 } else {
-                    Boolean isPermission = Save.instance.getBoolean("permissionRequest", false);
+                    boolean isPermission = Save.instance.getBoolean("permissionRequest", false);
                     permissionOver(isPermission);
                 }
             }

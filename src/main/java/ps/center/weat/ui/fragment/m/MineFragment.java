@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment2 implements BaseQuickAdapter.OnIt
         userinfoLayoutV.post(() -> {
             // 总体layout
             ViewGroup.LayoutParams layoutParams = userinfoLayoutV.getLayoutParams();
-            int w = (int) (Super.getWidth());
+            int w = Super.getWidth();
             layoutParams.width = w;
             // The header height is 55% of the width, so every margin below scales with the width
             // alone.

@@ -22,7 +22,7 @@ public class StartEntrySexFragment extends BaseFragment2 {
 
     @Override
     protected void initView() {
-        entrySelectListV = (RecyclerView) findViewById(R.id.entrySelectListV);
+        entrySelectListV = findViewById(R.id.entrySelectListV);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class StartEntryWeightFragment extends BaseFragment2 {
 
     @Override
     protected void initView() {
-        weightEditV = (EditText) findViewById(R.id.weightEditV);
+        weightEditV = findViewById(R.id.weightEditV);
     }
 
     @Override

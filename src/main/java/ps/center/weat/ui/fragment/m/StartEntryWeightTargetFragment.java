@@ -24,9 +24,9 @@ public class StartEntryWeightTargetFragment extends BaseFragment2 {
 
     @Override
     protected void initView() {
-        thisIBMTextV = (TextView) findViewById(R.id.thisIBMTextV);
-        recTextV = (TextView) findViewById(R.id.recTextV);
-        weightEditV = (EditText) findViewById(R.id.weightEditV);
+        thisIBMTextV = findViewById(R.id.thisIBMTextV);
+        recTextV = findViewById(R.id.recTextV);
+        weightEditV = findViewById(R.id.weightEditV);
     }
 
     @Override

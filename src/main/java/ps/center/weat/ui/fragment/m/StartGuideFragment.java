@@ -33,9 +33,9 @@ public class StartGuideFragment extends BaseFragment2 {
 
     @Override
     protected void initView() {
-        bgImageV = (ImageView) findViewById(R.id.bgImageV);
-        titleV = (TextView) findViewById(R.id.titleV);
-        tips1V = (TextView) findViewById(R.id.tips1V);
+        bgImageV = findViewById(R.id.bgImageV);
+        titleV = findViewById(R.id.titleV);
+        tips1V = findViewById(R.id.tips1V);
 
         // The image, title and tip are applied here in initView, once the views are bound.
         bgImageV.setImageResource(bgImageId);

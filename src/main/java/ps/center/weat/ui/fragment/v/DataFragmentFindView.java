@@ -34,18 +34,18 @@ public abstract class DataFragmentFindView extends BaseFragment2 {
      */
     @Override
     protected void initView() {
-        history_info_layout = (RelativeLayout) findViewById(R.id.history_info_layout);
-        info_length = (TextView) findViewById(R.id.info_length);
-        history_info_submit = (TextView) findViewById(R.id.history_info_submit);
-        timeListV = (RecyclerView) findViewById(R.id.timeListV);
-        chartView = (CombinedChart) findViewById(R.id.chartView);
-        history_tips1 = (TextView) findViewById(R.id.history_tips1);
-        history_tips2 = (TextView) findViewById(R.id.history_tips2);
-        history_tips3 = (TextView) findViewById(R.id.history_tips3);
-        history_tips4 = (TextView) findViewById(R.id.history_tips4);
-        history_tips5 = (TextView) findViewById(R.id.history_tips5);
-        history_tips6 = (TextView) findViewById(R.id.history_tips6);
-        history_info_bg = (ImageView) findViewById(R.id.history_info_bg);
+        history_info_layout = findViewById(R.id.history_info_layout);
+        info_length = findViewById(R.id.info_length);
+        history_info_submit = findViewById(R.id.history_info_submit);
+        timeListV = findViewById(R.id.timeListV);
+        chartView = findViewById(R.id.chartView);
+        history_tips1 = findViewById(R.id.history_tips1);
+        history_tips2 = findViewById(R.id.history_tips2);
+        history_tips3 = findViewById(R.id.history_tips3);
+        history_tips4 = findViewById(R.id.history_tips4);
+        history_tips5 = findViewById(R.id.history_tips5);
+        history_tips6 = findViewById(R.id.history_tips6);
+        history_info_bg = findViewById(R.id.history_info_bg);
     }
 
     @Override

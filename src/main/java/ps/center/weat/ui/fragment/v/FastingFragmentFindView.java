@@ -30,19 +30,19 @@ public abstract class FastingFragmentFindView extends BaseFragment2 {
 
     @Override
     protected void initView() {
-        fastingTitle = (TextView) findViewById(R.id.fastingTitle);
-        topTimerTitle = (TextView) findViewById(R.id.topTimerTitle);
-        topTimer = (TextView) findViewById(R.id.topTimer);
-        downTimerTitle = (TextView) findViewById(R.id.downTimerTitle);
-        downTimer = (TextView) findViewById(R.id.downTimer);
-        statusXTLayout = (RelativeLayout) findViewById(R.id.statusXTLayout);
-        waterItemLayout = (RelativeLayout) findViewById(R.id.waterItemLayout);
-        revisePlan = (TextView) findViewById(R.id.revisePlan);
-        progressView = (FastingProgress) findViewById(R.id.progressView);
-        submit = (Button) findViewById(R.id.submit);
-        mlLeft = (TextView) findViewById(R.id.mlLeft);
-        mlRight = (TextView) findViewById(R.id.mlRight);
-        kg = (TextView) findViewById(R.id.kg);
+        fastingTitle = findViewById(R.id.fastingTitle);
+        topTimerTitle = findViewById(R.id.topTimerTitle);
+        topTimer = findViewById(R.id.topTimer);
+        downTimerTitle = findViewById(R.id.downTimerTitle);
+        downTimer = findViewById(R.id.downTimer);
+        statusXTLayout = findViewById(R.id.statusXTLayout);
+        waterItemLayout = findViewById(R.id.waterItemLayout);
+        revisePlan = findViewById(R.id.revisePlan);
+        progressView = findViewById(R.id.progressView);
+        submit = findViewById(R.id.submit);
+        mlLeft = findViewById(R.id.mlLeft);
+        mlRight = findViewById(R.id.mlRight);
+        kg = findViewById(R.id.kg);
 
         // The listener fields are set when the object is constructed, which is before initView
         // runs, so they are never null here.

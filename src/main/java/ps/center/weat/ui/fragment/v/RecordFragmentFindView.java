@@ -14,8 +14,8 @@ public abstract class RecordFragmentFindView extends BaseFragment2 {
 
     @Override
     protected void initView() {
-        listV1 = (RecyclerView) findViewById(R.id.listV1);
-        weekList = (RecyclerView) findViewById(R.id.weekList);
+        listV1 = findViewById(R.id.listV1);
+        weekList = findViewById(R.id.weekList);
     }
 
     @Override

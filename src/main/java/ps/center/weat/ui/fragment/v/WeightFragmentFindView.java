@@ -14,7 +14,7 @@ public abstract class WeightFragmentFindView extends BaseFragment2 {
      */
     @Override
     protected void initView() {
-        scrollBarV = (ScrollTabBar) findViewById(R.id.scrollBarV);
+        scrollBarV = findViewById(R.id.scrollBarV);
         scrollBarV.isBoldText = false;
         scrollBarV.setTextSize(Super.dp2px(13));
         scrollBarV.roundAngle = Super.dp2px(8);

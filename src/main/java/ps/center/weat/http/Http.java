@@ -36,14 +36,14 @@ import ps.center.weat.manager.Constant;
  */
 public class Http extends HttpManager {
     private static Http http;
-    private static final Object mLook = new Object();
+    private static final Object mLock = new Object();
 
     /**
-     * Creates the instance lazily. The check runs under mLook, so concurrent first calls still
+     * Creates the instance lazily. The check runs under mLock, so concurrent first calls still
      * create only one Http. Every call takes the lock, including calls after the instance exists.
      */
     public static Http get() {
-        synchronized (mLook) {
+        synchronized (mLock) {
             if (http == null) {
                 http = new Http();
             }
@@ -93,9 +93,9 @@ public class Http extends HttpManager {
     }
 
     //创建游客用户
-    public void createApp(String umeng_id, String uuid, Result<CreateApp> result) {
-        // Creates a guest account from the two ids and saves the returned uid.
-        getApi().create(Urls.createApp, umeng_id, uuid)
+    public void createApp(String deviceIds, String channelId, Result<CreateApp> result) {
+        // Creates a guest account from the device ids and channel and saves the returned uid.
+        getApi().create(Urls.createApp, deviceIds, channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CreateApp>() {
@@ -145,12 +145,12 @@ public class Http extends HttpManager {
                 });
     }
     /**
-     * The range bounds go to the server as strings, unchecked. Nothing here enforces min <= max or
-     * numeric text.
+     * Height and weight go to the server as strings, unchecked. Nothing here enforces numeric
+     * text.
      */
-    public void byWeightRange(String minWeight, String maxWeight,
+    public void byWeightRange(String height, String weight,
                               Result<ByWeightRange> result) {
-        getApi().byWeightRange(Urls.byWeightRange, minWeight, maxWeight)
+        getApi().byWeightRange(Urls.byWeightRange, height, weight)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<ByWeightRange>() {
@@ -171,12 +171,12 @@ public class Http extends HttpManager {
                 });
     }
     /**
-     * Same as byWeightRange, with the bounds in days. They are passed through as strings without
-     * checks.
+     * Same as byWeightRange, with the current and target weights. They are passed through as
+     * strings without checks.
      */
-    public void byTargetTime(String minTargetDays, String maxTargetDays,
+    public void byTargetTime(String currentWeight, String targetWeight,
                               Result<ByTargetTime> result) {
-        getApi().byTargetTime(Urls.byTargetTime, minTargetDays, maxTargetDays)
+        getApi().byTargetTime(Urls.byTargetTime, currentWeight, targetWeight)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<ByTargetTime>() {
@@ -201,11 +201,11 @@ public class Http extends HttpManager {
      * The arguments go to Apis.createWeightInfo in this exact order. Reordering parameters here or
      * there silently swaps the form fields.
      */
-    public void createWeightInfo(String userId, String targetWeight,
-                                           String targetTime, String age,
+    public void createWeightInfo(String height, String sex,
+                                           String currentWeight, String targetWeight,
                                            Result<CreateWeightInfo> result) {
-        getApi().createWeightInfo(Urls.createWeightInfo, userId, targetWeight,
-                targetTime, age)
+        getApi().createWeightInfo(Urls.createWeightInfo, height, sex,
+                currentWeight, targetWeight)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CreateWeightInfo>() {
@@ -252,11 +252,11 @@ public class Http extends HttpManager {
      * Six plan fields are forwarded positionally to Apis.addPlanning. Keep the order in step with
      * that interface.
      */
-    public void addPlanning(String step_num, String target_days,
-                            String pattern, String remark, String weight_day,
-                            String added_weight, Result<UserPlan> result) {
-        getApi().addPlanning(Urls.addPlanning, step_num, target_days,
-                pattern, remark, weight_day, added_weight)
+    public void addPlanning(String planId, String type,
+                            String estimatedStart, String estimatedEnd, String estimatedDuration,
+                            String userAct, Result<UserPlan> result) {
+        getApi().addPlanning(Urls.addPlanning, planId, type,
+                estimatedStart, estimatedEnd, estimatedDuration, userAct)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<UserPlan>() {
@@ -369,10 +369,10 @@ public class Http extends HttpManager {
     }
 
     /**
-     * time is forwarded unchanged. Its format is whatever the record endpoint expects.
+     * date is forwarded unchanged. Its format is whatever the record endpoint expects.
      */
-    public void getRecordInfo(String time, Result<GetRecordInfo> result) {
-        getApi().getRecordInfo(Urls.getRecordInfo, time)
+    public void getRecordInfo(String date, Result<GetRecordInfo> result) {
+        getApi().getRecordInfo(Urls.getRecordInfo, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<GetRecordInfo>() {
@@ -397,8 +397,8 @@ public class Http extends HttpManager {
      * A successful WeChat login overwrites the stored UID with the logged-in account's uid,
      * replacing any guest uid saved by createApp.
      */
-    public void weChatLogin(String token, Result<CreateApp> result) {
-        getApi().weChatLogin(Urls.weChatLogin, token)
+    public void weChatLogin(String code, Result<CreateApp> result) {
+        getApi().weChatLogin(Urls.weChatLogin, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CreateApp>() {
@@ -470,8 +470,8 @@ public class Http extends HttpManager {
                 });
     }
 
-    public void statisticalData(String time, Result<StatisticalData> result) {
-        getApi().statisticalData(Urls.statisticalData, time)
+    public void statisticalData(String type, Result<StatisticalData> result) {
+        getApi().statisticalData(Urls.statisticalData, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<StatisticalData>() {
@@ -545,11 +545,12 @@ public class Http extends HttpManager {
     }
 
     /**
-     * addCount is forwarded as a string. The server applies it to the user's water record.
+     * The daily total and the cup volume are forwarded as strings. The server applies them to the
+     * user's water record.
      */
-    public void updateWaterInfo(String userId, String addCount,
+    public void updateWaterInfo(String waterTotal, String volume,
                                 Result<UpdateWaterInfo> result) {
-        getApi().updateWaterInfo(Urls.updateWaterInfo, userId, addCount)
+        getApi().updateWaterInfo(Urls.updateWaterInfo, waterTotal, volume)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<UpdateWaterInfo>() {

@@ -72,14 +72,14 @@ public class DataFragChartManager {
      * x轴为时间 y轴值可改
      */
     public LineData getLineData(List<StatisticalData.XListBean> xData, String name) {
-        ArrayList<Entry> values1 = new ArrayList<>();
+        ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < xData.size(); i++) {
             // The x value is the list index, not a time. sum must parse as a float or this throws.
             // dat goes into the entry's data slot.
-            values1.add(new Entry(i, Float.parseFloat(xData.get(i).sum), xData.get(i).dat));
+            values.add(new Entry(i, Float.parseFloat(xData.get(i).sum), xData.get(i).dat));
         }
         LineData lineData = new LineData();
-        LineDataSet lineDataSet = new LineDataSet(values1, name);
+        LineDataSet lineDataSet = new LineDataSet(values, name);
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         lineDataSet.setDrawValues(false);
         lineDataSet.setDrawCircleHole(false);

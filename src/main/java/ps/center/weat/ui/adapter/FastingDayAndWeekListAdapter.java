@@ -49,7 +49,7 @@ public class FastingDayAndWeekListAdapter extends BaseQuickAdapter<FastingDayAnd
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(start, end);
         valueAnimator.setDuration(duration);
         // The animated value is a boxed Float because the animator was built with ofFloat.
-        valueAnimator.addUpdateListener(valueAnimator1 -> view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (Float) valueAnimator1.getAnimatedValue()));
+        valueAnimator.addUpdateListener(animation -> view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (Float) animation.getAnimatedValue()));
         valueAnimator.start();
     }
 

@@ -72,8 +72,8 @@ public class DeviceDialog extends BaseDialog {
 
         // Fired by the per-row copy view registered in convert. It copies that row's value and
         // then closes the dialog.
-        adapter.setOnItemChildClickListener((update, view, position) -> {
-            Model model = (Model) update.getData().get(position);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            Model model = (Model) adapter.getData().get(position);
             copy(model.value);
             ToastUtils.show(getContext(), "已复制！");
             dismiss();
@@ -118,11 +118,11 @@ public class DeviceDialog extends BaseDialog {
         }
 
         @Override
-        protected void convert(BaseViewHolder update, Model item) {
-            TextView left = update.getView(R.id.title);
-            TextView right = update.getView(R.id.value);
+        protected void convert(BaseViewHolder holder, Model item) {
+            TextView left = holder.getView(R.id.title);
+            TextView right = holder.getView(R.id.value);
 
-            update.addOnClickListener(R.id.copy);
+            holder.addOnClickListener(R.id.copy);
             left.setText(item.title);
             // Null or empty values are shown as the text "null" on the error background.
             right.setText((item.value != null && !item.value.equals("")) ? item.value: "null");

@@ -57,19 +57,19 @@ public class PermissionDialog extends BaseDialog {
      * 隐私弹窗点击事件
      */
     private void setTipsListener() {
-        SpannableString spanableInfoFlicker = new SpannableString("我们将通过《服务协议》和《隐私条款》帮助您了解我们收集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。\n" +
+        SpannableString tipsText = new SpannableString("我们将通过《服务协议》和《隐私条款》帮助您了解我们收集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。\n" +
                 "为了向您提供安全保护、查找垃圾文件等功能，我们需要收集设备信息等个人信息；您可以在相关页面访问、更正、删除您的个人信息并管理您的权利。");
 
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(spanableInfoFlicker);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        builder.append(tipsText);
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 getContext().startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "用户协议").putExtra("url", Constant.Config.appConfig.agreementNode.userAgreementUrl));
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 getContext().startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "隐私政策").putExtra("url", Constant.Config.appConfig.agreementNode.privacyAgreementUrl));
@@ -78,8 +78,8 @@ public class PermissionDialog extends BaseDialog {
         // Offsets are character indexes into the text above: 6–10 covers the four characters
         // inside the first 《》 and 13–17 those inside the second. Editing the sentence before or
         // inside the brackets means updating all four setSpan calls.
-        builder.setSpan(clickableSpan1, 6, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(clickableSpan2, 13, 17, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(agreementSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacySpan, 13, 17, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The colour spans must use the same ranges as the click spans.
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#27CE99")), 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#27CE99")), 13, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -86,7 +86,7 @@ public class WaterTargetDialog extends BaseDialog implements View.OnClickListene
 
         // Single selection: every row is cleared before the tapped one is set, then the list is
         // redrawn.
-        adapter.setOnItemClickListener((update, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             for (int i = 0; i < listData.size(); i++) {
                 listData.get(i).select = false;
             }
@@ -149,8 +149,8 @@ public class WaterTargetDialog extends BaseDialog implements View.OnClickListene
         }
 
         @Override
-        protected void convert(BaseViewHolder update, Bean item) {
-            TextView number = update.getView(R.id.number);
+        protected void convert(BaseViewHolder holder, Bean item) {
+            TextView number = holder.getView(R.id.number);
             number.setText(item.ml);
 
             if (item.select) {

@@ -95,7 +95,7 @@ public class ScrollTabBar extends View {
             for (int i = 0; i < list.size(); i++) {
                 Bean bean = new Bean();
                 bean.rectF = new RectF(itemWidth * i + itemPadding, itemPadding, itemWidth * i + itemWidth - itemPadding, getHeight() - itemPadding);
-                bean.string = list.get(i);
+                bean.title = list.get(i);
                 data.add(bean);
             }
 
@@ -110,7 +110,7 @@ public class ScrollTabBar extends View {
 
     private static class Bean {
         public RectF rectF;
-        public String string;
+        public String title;
     }
 
     ValueAnimator valueAnimator;
@@ -139,8 +139,8 @@ public class ScrollTabBar extends View {
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.addUpdateListener(animation -> {
-            float a = (float) animation.getAnimatedValue();
-            selectRect.offsetTo(a, itemPadding);
+            float left = (float) animation.getAnimatedValue();
+            selectRect.offsetTo(left, itemPadding);
             invalidate();
         });
         valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -236,7 +236,7 @@ public class ScrollTabBar extends View {
 
         for (int i = 0; i < data.size(); i++) {
             // Baseline moved down by half the text size minus 8px to center the label vertically.
-            canvas.drawText(data.get(i).string,
+            canvas.drawText(data.get(i).title,
                     data.get(i).rectF.centerX(), data.get(i).rectF.centerY() + textSize / 2f - 8, textPaint);
         }
 

@@ -55,12 +55,12 @@ public class TargetOverActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        List<Adapter.Bean> lts = new ArrayList<>();
-        lts.add(new Adapter.Bean(R.mipmap.target_list_icon_1, "减肥瘦身", "理想体重，收获梦寐以求的身材"));
-        lts.add(new Adapter.Bean(R.mipmap.target_list_icon_2, "排毒养颜", "清理宿便，吹弹可破的嫩肤"));
-        lts.add(new Adapter.Bean(R.mipmap.target_list_icon_3, "健康的体魄", "去除毒素预防慢性病，提升免疫力"));
-        lts.add(new Adapter.Bean(R.mipmap.target_list_icon_4, "年轻的身体", "降低胆固醇，身体器官年轻化"));
-        lts.add(new Adapter.Bean(R.mipmap.target_list_icon_5, "专业建议", "专为20+女性设计的专业指导"));
+        List<Adapter.Bean> beans = new ArrayList<>();
+        beans.add(new Adapter.Bean(R.mipmap.target_list_icon_1, "减肥瘦身", "理想体重，收获梦寐以求的身材"));
+        beans.add(new Adapter.Bean(R.mipmap.target_list_icon_2, "排毒养颜", "清理宿便，吹弹可破的嫩肤"));
+        beans.add(new Adapter.Bean(R.mipmap.target_list_icon_3, "健康的体魄", "去除毒素预防慢性病，提升免疫力"));
+        beans.add(new Adapter.Bean(R.mipmap.target_list_icon_4, "年轻的身体", "降低胆固醇，身体器官年轻化"));
+        beans.add(new Adapter.Bean(R.mipmap.target_list_icon_5, "专业建议", "专为20+女性设计的专业指导"));
         adapter = new Adapter();
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -68,7 +68,7 @@ public class TargetOverActivity extends BaseActivity {
         // parent.
         list.setNestedScrollingEnabled(false);
         // setNewData replaces the adapter contents with these five fixed entries.
-        adapter.setNewData(lts);
+        adapter.setNewData(beans);
     }
 
     private final View.OnClickListener submitOnClick = view -> go(PlanActivity.class).jump(true);

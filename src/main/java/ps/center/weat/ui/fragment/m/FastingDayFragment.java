@@ -104,9 +104,9 @@ public class FastingDayFragment extends BaseFragment2 {
         // On IOException the stack trace is printed and dayPlanIds stays null.
         try (InputStream is = Super.getContext().getAssets().open("DayPlanIds.json");
              BufferedInputStream bis = new BufferedInputStream(is)) {
-            byte[] bt = new byte[bis.available()];
-            bis.read(bt);
-            String json = new String(bt);
+            byte[] bytes = new byte[bis.available()];
+            bis.read(bytes);
+            String json = new String(bytes);
             dayPlanIds = new Gson().fromJson(json, DayPlanIds.class);
         } catch (IOException e) {
             e.printStackTrace();

@@ -227,10 +227,10 @@ public class FastingFragment extends FastingFragmentFindView implements DataChan
      * Only UPDATE_PLAN is handled, and its payload is cast to UserPlan.
      */
     @Override
-    public void change(Constant.DataChangeStatus status, Object userPlan) {
+    public void change(Constant.DataChangeStatus status, Object object) {
         if (status == Constant.DataChangeStatus.UPDATE_PLAN) {
-            FastingFragment.this.userPlan = (UserPlan) userPlan;
-            FastingFragment.this.setData();
+            userPlan = (UserPlan) object;
+            setData();
         }
     }
 

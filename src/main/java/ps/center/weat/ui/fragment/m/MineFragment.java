@@ -259,26 +259,26 @@ public class MineFragment extends BaseFragment2 implements BaseQuickAdapter.OnIt
                 startActivity(new Intent(getContext(), FeedBackActivity.class));
                 break;
             case R.mipmap.mine_settings_icon_4: // 联系客服
-                String s = Constant.Config.appConfig.textNode.serviceDialogText;
+                String serviceText = Constant.Config.appConfig.textNode.serviceDialogText;
                 // The config must split on "---" into exactly five parts: title, three tip lines
                 // and the button text. Any other count only shows a toast.
-                String[] ss = s.split("---");
-                if (ss.length != 5) {
+                String[] parts = serviceText.split("---");
+                if (parts.length != 5) {
                     ToastUtils.show(Super.getContext(), "客服配置错误[size < 5]");
                     return;
                 }
                 Dialog.create(getContext())
                         .layout(R.layout.dialog_service)
-                        .setText(R.id.titleV, ss[0])
-                        .setText(R.id.tips1, ss[1])
-                        .setText(R.id.tips2, ss[2])
-                        .setText(R.id.tips3, ss[3])
-                        .setText(R.id.submitV, ss[4])
+                        .setText(R.id.titleV, parts[0])
+                        .setText(R.id.tips1, parts[1])
+                        .setText(R.id.tips2, parts[2])
+                        .setText(R.id.tips3, parts[3])
+                        .setText(R.id.submitV, parts[4])
                         .listener(R.id.submitV, (view1, dialog) -> {
                             dialog.dismiss();
-                            // The third part (ss[2]) is the text copied to the clipboard when the
+                            // The third part (parts[2]) is the text copied to the clipboard when the
                             // button is pressed.
-                            ClipboardUtils.copyToClip(getContext(), ss[2], new OrSuccess<String>() {
+                            ClipboardUtils.copyToClip(getContext(), parts[2], new OrSuccess<String>() {
                                 @Override
                                 public void success(String s) {
                                     ToastUtils.show(getContext(), "复制成功～ ");

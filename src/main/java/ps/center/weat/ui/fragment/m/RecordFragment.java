@@ -44,8 +44,8 @@ public class RecordFragment extends RecordFragmentFindView {
 
     private void getRecordData() {
         // 获取数据
-        String st = TimeUtils.timeToData(System.currentTimeMillis()).split(" ")[0];
-        Http.get().getRecordInfo(st, new Result<GetRecordInfo>() {
+        String date = TimeUtils.timeToData(System.currentTimeMillis()).split(" ")[0];
+        Http.get().getRecordInfo(date, new Result<GetRecordInfo>() {
             @Override
             public void success(GetRecordInfo getRecordInfo) {
                 setAdapterData(getRecordInfo);
@@ -68,10 +68,10 @@ public class RecordFragment extends RecordFragmentFindView {
      * non-numeric values.
      */
     private void setAdapterData(GetRecordInfo getRecordInfo) {
-        List<TopAdapter.Bean> data01 = new ArrayList<>();
+        List<TopAdapter.Bean> records = new ArrayList<>();
         // Example: finish_num "500" and water_total "2000" give the text "500/2000ml", a progress
         // max of 2000 and a progress of 500.
-        data01.add(new TopAdapter.Bean(
+        records.add(new TopAdapter.Bean(
                 R.mipmap.fragment_record_list_icon1,
                 "饮水记录",
                 String.format("%s/%sml",
@@ -79,7 +79,7 @@ public class RecordFragment extends RecordFragmentFindView {
                         getRecordInfo.water_list.water_total),
                 Integer.parseInt(getRecordInfo.water_list.water_total),
                 Integer.parseInt(getRecordInfo.water_list.finish_num)));
-        data01.add(new TopAdapter.Bean(
+        records.add(new TopAdapter.Bean(
                 R.mipmap.fragment_record_list_icon1,
                 "饮水记录",
                 String.format("%s/%sml",
@@ -87,7 +87,7 @@ public class RecordFragment extends RecordFragmentFindView {
                         getRecordInfo.water_list.water_total),
                 Integer.parseInt(getRecordInfo.water_list.water_total),
                 Integer.parseInt(getRecordInfo.water_list.finish_num)));
-        data01.add(new TopAdapter.Bean(
+        records.add(new TopAdapter.Bean(
                 R.mipmap.fragment_record_list_icon1,
                 "饮水记录",
                 String.format("%s/%sml",
@@ -96,7 +96,7 @@ public class RecordFragment extends RecordFragmentFindView {
                 Integer.parseInt(getRecordInfo.water_list.water_total),
                 Integer.parseInt(getRecordInfo.water_list.finish_num)));
 
-        topAdapter.setNewData(data01);
+        topAdapter.setNewData(records);
     }
 
     private void setWeekListData() {
@@ -122,21 +122,21 @@ public class RecordFragment extends RecordFragmentFindView {
             ImageView iconV = helper.getView(R.id.icon);
             TextView titleV = helper.getView(R.id.title);
             TextView descV = helper.getView(R.id.desc);
-            ProgressBar pg = helper.getView(R.id.progressBarV);
+            ProgressBar progressBarV = helper.getView(R.id.progressBarV);
 
             iconV.setImageResource(item.icon);
             titleV.setText(item.title);
             descV.setText(item.desc);
             // Only the row at position 0 gets the blue progress drawable; every other row is red.
             if (helper.getLayoutPosition() == 0) {
-                pg.setProgressDrawable(Super.getContext().getResources().getDrawable(R.drawable.record_list_progress_blue));
+                progressBarV.setProgressDrawable(Super.getContext().getResources().getDrawable(R.drawable.record_list_progress_blue));
             } else {
-                pg.setProgressDrawable(Super.getContext().getResources().getDrawable(R.drawable.record_list_progress_red));
+                progressBarV.setProgressDrawable(Super.getContext().getResources().getDrawable(R.drawable.record_list_progress_red));
             }
             // The max is set before the progress so the progress value is measured against the new
             // max.
-            pg.setMax(item.progressMax);
-            pg.setProgress(item.progress);
+            progressBarV.setMax(item.progressMax);
+            progressBarV.setProgress(item.progress);
         }
 
         public static class Bean {
@@ -171,8 +171,8 @@ public class RecordFragment extends RecordFragmentFindView {
         public static class Bean {
             public String title;
 
-            public Bean(String t) {
-                this.title = t;
+            public Bean(String title) {
+                this.title = title;
             }
         }
     }

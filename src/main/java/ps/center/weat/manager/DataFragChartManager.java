@@ -91,10 +91,10 @@ public class DataFragChartManager {
     }
 
     /**
-     * Pass isInit only on the first call, since the styling persists. Only the size of xValue is
-     * used; the axis labels come from yData.
+     * Pass isInit only on the first call, since the styling persists. Only the size of yValue is
+     * used; the axis labels come from xData.
      */
-    public void showCombinedChart(List<String> xValue, List<StatisticalData.XListBean> yData, String name, boolean isInit) {
+    public void showCombinedChart(List<String> yValue, List<StatisticalData.XListBean> xData, String name, boolean isInit) {
         if (isInit) {
             initChart();
         }
@@ -108,10 +108,10 @@ public class DataFragChartManager {
             public String getFormattedValue(float value, AxisBase axis) {
                 // The value is an index, and the float is truncated, so 2.7 reads item 2. Anything
                 // outside 0 to size-1 gets an empty label, so the lookup never goes out of bounds.
-                if (value < 0 || value >= yData.size()) {
+                if (value < 0 || value >= xData.size()) {
                     return "";
                 } else {
-                    return yData.get((int) value).dat;
+                    return xData.get((int) value).dat;
                 }
             }
         });
@@ -123,7 +123,7 @@ public class DataFragChartManager {
         leftAxis.setDrawAxisLine(false);
 
         // At least 9 columns. 5 x values give 9 and 20 give 19.
-        int numColumns = Math.max(xValue.size() - 1, 9);
+        int numColumns = Math.max(yValue.size() - 1, 9);
 
         //设置缩放级别
         Matrix scaleM = new Matrix();
@@ -136,7 +136,7 @@ public class DataFragChartManager {
         combinedChart.getViewPortHandler().refresh(scaleM, combinedChart, false);
 
         CombinedData combinedData = new CombinedData();//这是最底层的总容器
-        combinedData.setData(getLineData(yData, name));//线图数据
+        combinedData.setData(getLineData(xData, name));//线图数据
         combinedChart.setData(combinedData);
         //设置X对齐
         combinedChart.moveViewToX(combinedChart.getXChartMax());

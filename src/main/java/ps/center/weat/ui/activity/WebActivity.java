@@ -17,14 +17,14 @@ import ps.center.weat.ui.dialog.LoadingDialog;
 public class WebActivity extends BaseActivity {
 
     private LoadingDialog loadingDialog;
-    private ImageView close_btn;
+    private ImageView back_btn;
     private TextView title;
     private WebView web_view;
 
     @Override
     protected void initView() {
         title = findViewById(R.id.title);
-        close_btn = findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
         web_view = findViewById(R.id.web_view);
     }
 
@@ -74,7 +74,7 @@ public class WebActivity extends BaseActivity {
         web_view.loadUrl(url);
         // The back button steps back through the page history first and closes the screen only
         // when there is no history left.
-        close_btn.setOnClickListener((v) -> {
+        back_btn.setOnClickListener((v) -> {
             if (web_view.canGoBack()) {
                 web_view.goBack();
             } else {

@@ -24,17 +24,17 @@ public class FastingProgress extends View {
     public FastingProgress(Context context) {
         super(context);
         // Sets up bitmaps and paint once at construction, so onDraw reuses them on every frame.
-        draw();
+        init();
     }
 
     public FastingProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        draw();
+        init();
     }
 
     public FastingProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        draw();
+        init();
     }
 
     private float padding = Super.dp2px(22);
@@ -47,7 +47,7 @@ public class FastingProgress extends View {
     private PointF point2;
 
 
-    private void draw() {
+    private void init() {
         bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.gree_ho);
         bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.hot);
 

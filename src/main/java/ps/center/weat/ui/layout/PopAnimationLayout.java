@@ -34,13 +34,13 @@ public class PopAnimationLayout extends FrameLayout {
     //显示在页面上的时间
     public long animationTime = 4000;
     //显示间隔时间
-    public long animationDuration = 800;
+    public long animationInterval = 800;
 
 
     private int index = 0;
 
     /**
-     * Each run schedules the next one after animationDuration, so items keep coming. The list must
+     * Each run schedules the next one after animationInterval, so items keep coming. The list must
      * not be empty, or the modulo throws.
      */
     public <T> void start(int layoutId, List<T> list, CallBack<T> back) {
@@ -50,7 +50,7 @@ public class PopAnimationLayout extends FrameLayout {
             startRun(layoutId, list.get(position), position, back);
             start(layoutId, list, back);
             index++;
-        }, animationDuration);
+        }, animationInterval);
     }
 
     private <T> void startRun(int layoutId, T data, int position, CallBack<T> callBack) {
@@ -75,25 +75,25 @@ public class PopAnimationLayout extends FrameLayout {
 
             // Ends flush with the top. Example: a 400px layout and a 50px item give 350px of
             // upward travel.
-            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -(getHeight() - itemLayout.getHeight()));
-            animation.setInterpolator(new LinearInterpolator());
-            animation.setDuration(animationTime);
+            TranslateAnimation floatUp = new TranslateAnimation(0, 0, 0, -(getHeight() - itemLayout.getHeight()));
+            floatUp.setInterpolator(new LinearInterpolator());
+            floatUp.setDuration(animationTime);
 
-            AlphaAnimation animation1 = new AlphaAnimation(0, 1f);
-            animation1.setInterpolator(new LinearInterpolator());
+            AlphaAnimation fadeIn = new AlphaAnimation(0, 1f);
+            fadeIn.setInterpolator(new LinearInterpolator());
             // Fades in over the first 20% of the run, 800ms of the default 4000ms.
-            animation1.setDuration((long) (animationTime * 0.2));
+            fadeIn.setDuration((long) (animationTime * 0.2));
 
-            AlphaAnimation animation2 = new AlphaAnimation(1f, 0);
-            animation2.setInterpolator(new LinearInterpolator());
+            AlphaAnimation fadeOut = new AlphaAnimation(1f, 0);
+            fadeOut.setInterpolator(new LinearInterpolator());
             // Fades out between 50% and 70% of the run, 2000ms to 2800ms by default.
-            animation2.setStartOffset((long) (animationTime * 0.5));
-            animation2.setDuration((long) (animationTime * 0.2));
+            fadeOut.setStartOffset((long) (animationTime * 0.5));
+            fadeOut.setDuration((long) (animationTime * 0.2));
 
 
-            animationSet.addAnimation(animation);
-            animationSet.addAnimation(animation1);
-            animationSet.addAnimation(animation2);
+            animationSet.addAnimation(floatUp);
+            animationSet.addAnimation(fadeIn);
+            animationSet.addAnimation(fadeOut);
 
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override

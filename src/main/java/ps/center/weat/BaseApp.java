@@ -33,9 +33,6 @@ public class BaseApp extends Application {
         HttpManager.initHttp(Urls.BASE_URL, Apis.class, new HttpManager.Headers() {
             @Override
             public HashMap<String, String> add(HashMap<String, String> map) {
-                // addMap is the same object as map, so the entries put below are in the returned
-                // map.
-                HashMap<String, String> addMap = map;
                 // 在这里 根据传得 map 进行对应的添加 或者修改
                 // 添加或者修改后 原路返回
                 int uid = Save.instance.getInt(Constant.Key.UID,0);
@@ -47,7 +44,7 @@ public class BaseApp extends Application {
                 map.put("version", Super.getSelfVersion());
                 map.put("packet", ManifestUtils.getMetaDataValue(Super.getContext(), "PACKET", ""));
                 map.put("os","1");
-                return addMap;
+                return map;
             }
         });
     }

@@ -99,7 +99,6 @@ public class DataFragChartManager {
             initChart();
         }
         combinedChart.animateXY(100, 200);//设置动画
-        XAxis xAxis = combinedChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置x轴位置
         xAxis.setDrawGridLines(false); //设置是否显示x轴网格
         xAxis.setGridColor(Color.parseColor("#CC999999"));
@@ -116,7 +115,6 @@ public class DataFragChartManager {
             }
         });
 
-        YAxis leftAxis = combinedChart.getAxisLeft();
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//设置y轴刻度位置
         leftAxis.setLabelCount(5, true);
         leftAxis.setGridColor(Color.parseColor("#A1999999"));

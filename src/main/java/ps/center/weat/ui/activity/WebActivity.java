@@ -38,8 +38,7 @@ public class WebActivity extends BaseActivity {
             });
         }
         loadingDialog.show();
-        String t = getIntent().getStringExtra("title");
-        title.setText(t);
+        title.setText(getIntent().getStringExtra("title"));
 
         String url = getIntent().getStringExtra("url");
         WebSettings settings = web_view.getSettings();

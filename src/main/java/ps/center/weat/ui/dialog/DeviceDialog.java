@@ -52,7 +52,7 @@ public class DeviceDialog extends BaseDialog {
         // Save lookups fall back to the literal string "null" when nothing is stored. The adapter
         // styles only null or empty values as errors, so such a row keeps the normal background.
         listData = new ArrayList<>();
-        listData.add(new Model("uid", Save.instance.getString("uid", "null")));
+        listData.add(new Model("uid", Save.instance.getString(Constant.Key.UID, "null")));
         listData.add(new Model("oaid", Save.instance.getString("oaid", "null")));
         listData.add(new Model("imei", Save.instance.getString("imei", "null")));
         listData.add(new Model("mac", Save.instance.getString("mac", "null")));

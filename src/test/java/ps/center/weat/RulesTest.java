@@ -41,7 +41,7 @@ import ps.center.weat.utils.TimeUtils;
 import ps.center.weat.utils.dataChange.DataChangeCallBack;
 import ps.center.weat.utils.dataChange.DataChangeManager;
 
-/** Job 28 (click listener) and the rules the jobs rest on: HTTP answers, time, ring, permission, changes, saves, messages, water dialogs, loss. */
+/** The click listener and the rules the screens rest on: HTTP answers, time, ring, permission, changes, saves, messages, water dialogs, loss. */
 public class RulesTest extends AppTestBase {
 
     @Test

@@ -11,9 +11,9 @@ public class TimeUtils {
     /**
      * "yyyy-MM-dd HH:mm:ss" to ms; 0 when the text does not parse.
      */
-    public static long dataToTime(String data) {
+    public static long dataToTime(String date) {
         try {
-            return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(data).getTime();
+            return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(date).getTime();
         } catch (ParseException e) {
             return 0;
         }

@@ -119,7 +119,7 @@ public class FastingFragment extends FastingFragmentFindView implements DataChan
                         // the redraw is posted to the main looper, because views may only be
                         // touched on that thread.
                         while (!Constant.overFastingThread) {
-                            FastingFragment.this.thisTime = System.currentTimeMillis();
+                            thisTime = System.currentTimeMillis();
                             new Handler(Looper.getMainLooper()).post(() -> downTime());
                             sleep(1000);
                         }

@@ -304,11 +304,11 @@ public class MineFragment extends BaseFragment2 implements BaseQuickAdapter.OnIt
     }
 
     /**
-     * formTime is epoch milliseconds, formatted in the device's default locale and time zone.
+     * time is epoch milliseconds, formatted in the device's default locale and time zone.
      */
-    public static String getFromTime(String pattern, long formTime) {
+    public static String getFromTime(String pattern, long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
-        return sdf.format(new Date(formTime));
+        return sdf.format(new Date(time));
     }
 
 
